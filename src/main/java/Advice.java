@@ -1,0 +1,7 @@
+import java.util.Vector;
+
+class Advice {
+    String characterStr="";
+    int strSize[];
+	Vector charAdviceVec;
+}

@@ -1,0 +1,5 @@
+package com.sun.java.swing.plaf;
+
+public abstract class FileChooserUI extends ComponentUI
+{
+}

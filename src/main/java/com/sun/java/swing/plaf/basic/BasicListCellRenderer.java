@@ -1,0 +1,66 @@
+package com.sun.java.swing.plaf.basic;
+
+import com.sun.java.swing.Icon;
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JLabel;
+import com.sun.java.swing.JList;
+import com.sun.java.swing.ListCellRenderer;
+import com.sun.java.swing.UIManager;
+import com.sun.java.swing.border.Border;
+import com.sun.java.swing.border.EmptyBorder;
+
+import java.awt.Component;
+import java.io.Serializable;
+
+/**
+ * Renders an item in a list.
+ *
+ * @see     ListCellRenderer
+ *
+ */
+public class BasicListCellRenderer extends JLabel implements ListCellRenderer, Serializable
+{
+    protected static Border noFocusBorder;
+
+    public BasicListCellRenderer() {
+        super();
+	noFocusBorder = new EmptyBorder(1, 1, 1, 1);
+        setOpaque(true);
+        setBorder(noFocusBorder);
+    }
+
+    public Component getListCellRendererComponent(
+        JList list,
+        Object value,
+        int index,
+        boolean isSelected,
+        boolean cellHasFocus)
+	{
+        if (isSelected) {
+            setBackground(list.getSelectionBackground());
+            setForeground(list.getSelectionForeground());
+        }
+        else {
+            setBackground(list.getBackground());
+            setForeground(list.getForeground());
+        }
+
+	if (value instanceof Icon)
+		setIcon((Icon)value);
+	else
+	        setText((value == null) ? "" : value.toString());
+
+	setFont(list.getFont());
+
+	setBorder((cellHasFocus) ? 
+		UIManager.getBorder("List.focusCellHighlightBorder") : 
+		noFocusBorder);
+
+        return this;
+    }
+
+    public static class UIResource extends BasicListCellRenderer
+                                   implements com.sun.java.swing.plaf.UIResource
+    {
+    }
+}

@@ -1,0 +1,78 @@
+package com.sun.java.swing.plaf.basic;
+
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JTextArea;
+import com.sun.java.swing.KeyStroke;
+import com.sun.java.swing.plaf.ComponentUI;
+import com.sun.java.swing.text.Element;
+import com.sun.java.swing.text.JTextComponent;
+import com.sun.java.swing.text.Keymap;
+import com.sun.java.swing.text.PlainView;
+import com.sun.java.swing.text.View;
+import com.sun.java.swing.text.WrappedPlainView;
+
+import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
+
+/**
+ * Basic UI implementation for JTextArea.
+ */
+public class BasicTextAreaUI extends BasicTextUI {
+
+    public static ComponentUI createUI(JComponent c) {
+        return new BasicTextAreaUI();
+    }
+
+    /**
+     * Fetches the name used as a key to look up properties through the
+     * UIManager.  This is used as a prefix to all the standard
+     * text properties.
+     */
+    protected String getPropertyPrefix() {
+	return "TextArea";
+    }
+
+    protected void propertyChange(PropertyChangeEvent evt) {
+	if (evt.getPropertyName().equals("LineWrap")) {
+	    modelChanged();
+	}
+    }
+
+    public View create(Element elem) {
+	JTextComponent c = getComponent();
+	if (c instanceof JTextArea) {
+	    JTextArea ta = (JTextArea) c;
+	    View v;
+	    if (ta.getLineWrap()) {
+		v = new WrappedPlainView(elem);
+	    } else {
+		v = new PlainView(elem);
+	    }
+	    return v;
+	}
+	return null;
+    }
+
+    /**
+     * Loads the default keymap and adds the multi-line key bindings,
+     * resolved against the component's actions.
+     */
+    protected void loadDefaultKeymap(Keymap map) {
+	super.loadDefaultKeymap(map);
+
+	JTextComponent.loadKeymap(map, multilineBindings, 
+				 getComponent().getActions());
+    }
+
+    static final JTextComponent.KeyBinding[] multilineBindings = new JTextComponent.KeyBinding[] {
+		new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0),
+			  "page-up"),
+		new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0),
+			  "page-down"),
+		new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
+			  "insert-break"),
+		new JTextComponent.KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0),
+			  "insert-tab"),
+    };
+
+}
