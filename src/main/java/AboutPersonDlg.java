@@ -87,7 +87,7 @@ public class AboutPersonDlg extends Dialog {
 	}
 	
 	public void setHTML(Theme theme) {
-		String resourcePath = "about\\" + theme.fileStr + ".html";
+		String resourcePath = "about/" + theme.fileStr + ".html";
 		
 		try {
 			textDisplay.setDocumentURL(symantec.itools.net.RelativeURL.getURL(resourcePath));

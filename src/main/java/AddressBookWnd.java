@@ -72,7 +72,7 @@ class AddressBookWnd extends Window
       super(f);
       f.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       m_calDataBase =  db;
-      m_backImg = Toolkit.getDefaultToolkit().getImage("images\\backAdrs.gif");
+      m_backImg = Toolkit.getDefaultToolkit().getImage("images/backAdrs.gif");
       m_tracker = new MediaTracker(this);
       m_labelFont = new Font("Dialog", Font.PLAIN, 11);
 
@@ -91,43 +91,43 @@ class AddressBookWnd extends Window
       resize(m_backImg.getWidth(null),m_backImg.getHeight(null));
       setLayout(m_posLayout);
 
-      m_abcBtn = new TabbedImageButton("images\\abc.gif", 8);
+      m_abcBtn = new TabbedImageButton("images/abc.gif", 8);
       m_abcBtn.addMouseListener(new TBML());
       add("399 38", m_abcBtn);
 
-      m_closeAdrBtn = new ImageButton("images\\closeadrsup.gif",
-                                      "images\\closeadrsdwn.gif");
+      m_closeAdrBtn = new ImageButton("images/closeadrsup.gif",
+                                      "images/closeadrsdwn.gif");
       m_closeAdrBtn.addActionListener(m_addressBtnListener);
       add("397 0", m_closeAdrBtn);
       CSToolTip.setToolTip(new CSToolTip("Close Address Book", 
                                           m_closeAdrBtn));
 
-      m_leftAdrBtn = new ImageButton("images\\leftadrsup.gif",
-                                     "images\\leftadrsdwn.gif");
+      m_leftAdrBtn = new ImageButton("images/leftadrsup.gif",
+                                     "images/leftadrsdwn.gif");
       m_leftAdrBtn.addActionListener(m_addressBtnListener);
       add("0 271", m_leftAdrBtn);
       CSToolTip.setToolTip(new CSToolTip("Previous Page", m_leftAdrBtn));
 
-      m_rightAdrBtn = new ImageButton("images\\rightadrsup.gif",
-                                      "images\\rightadrsdwn.gif");
+      m_rightAdrBtn = new ImageButton("images/rightadrsup.gif",
+                                      "images/rightadrsdwn.gif");
       m_rightAdrBtn.addActionListener(m_addressBtnListener);
       add("176 272", m_rightAdrBtn);
       CSToolTip.setToolTip(new CSToolTip("Next Page", m_rightAdrBtn));
 
-      m_newAdrBtn = new ImageButton("images\\newadrsup.gif",
-                                    "images\\newadrsdwn.gif");
+      m_newAdrBtn = new ImageButton("images/newadrsup.gif",
+                                    "images/newadrsdwn.gif");
       m_newAdrBtn.addActionListener(m_addressBtnListener);
       add("31 278", m_newAdrBtn);
       CSToolTip.setToolTip(new CSToolTip("Edit new person", m_newAdrBtn));
 
-      m_editAdrBtn = new ImageButton("images\\editadrsup.gif",
-                                     "images\\editadrsdwn.gif");
+      m_editAdrBtn = new ImageButton("images/editadrsup.gif",
+                                     "images/editadrsdwn.gif");
       m_editAdrBtn.addActionListener(m_addressBtnListener);
       add("87 278", m_editAdrBtn);
       CSToolTip.setToolTip(new CSToolTip("Edit selected person", m_editAdrBtn));
 
-      m_sortAdrBtn  = new ImageButton("images\\sortadrsup.gif",
-                                      "images\\sortadrsdwn.gif");
+      m_sortAdrBtn  = new ImageButton("images/sortadrsup.gif",
+                                      "images/sortadrsdwn.gif");
       m_sortAdrBtn.addActionListener(m_addressBtnListener);
       add("132 278", m_sortAdrBtn);
       CSToolTip.setToolTip(new CSToolTip("Sort Address Book", m_sortAdrBtn));

@@ -1108,7 +1108,7 @@ class CalendarDataBase extends Component{
 		MediaTracker mt = new MediaTracker(this);
 	
 		Image img = Toolkit.getDefaultToolkit().getImage(
-			"images\\eventimgs.gif");
+			"images/eventimgs.gif");
 	
 		MediaTracker tracker = new MediaTracker(this);
 	

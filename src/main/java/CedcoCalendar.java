@@ -729,7 +729,7 @@ public CedcoCalendar(String str) throws IOException {
    	       			if (CdromDrive.equals("Cancel")) {
    	       				if (firstTime) {
    	       					changingKit = false;
-   	       					Image defaultImage = getImage("images\\imgNotAvl.GIF");
+   	       					Image defaultImage = getImage("images/imgNotAvl.GIF");
    	       					firstTime = false;
    	       					imageLess = true;
    	       					return defaultImage;

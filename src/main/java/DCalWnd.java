@@ -105,7 +105,7 @@ class DCalWnd extends Window {
     date = currentDate.getDate();
     dayToShow = new Date(year, month, date);
 
-    backImg = Toolkit.getDefaultToolkit().getImage("images\\backDay.gif");
+    backImg = Toolkit.getDefaultToolkit().getImage("images/backDay.gif");
     tracker = new MediaTracker(this);
     eventsLabelGroup = new TransparentLabelGroup();
 
@@ -118,31 +118,31 @@ class DCalWnd extends Window {
     setLayout(posLayout);
 
     // Setup close day window button.
-    closeDayBtn = new ImageButton("images\\dlyclsup.gif", "images\\dlyclsdwn.gif");
+    closeDayBtn = new ImageButton("images/dlyclsup.gif", "images/dlyclsdwn.gif");
     closeDayBtn.addMouseListener(new DCBL());
     add("253 0", closeDayBtn);
     CSToolTip.setToolTip(new CSToolTip("Close Daily View", closeDayBtn));
 
     // Setup show previous day button.
-    prevDayBtn = new ImageButton("images\\prevdlyup.gif", "images\\prevdlydwn.gif");
+    prevDayBtn = new ImageButton("images/prevdlyup.gif", "images/prevdlydwn.gif");
     prevDayBtn.addMouseListener(new DPBL());
     add("0 411", prevDayBtn);
     CSToolTip.setToolTip(new CSToolTip("Previous Day", prevDayBtn));
 
     // Setup show next day button.
-    nextDayBtn = new ImageButton("images\\nextdlyup.gif", "images\\nextdlydwn.gif");
+    nextDayBtn = new ImageButton("images/nextdlyup.gif", "images/nextdlydwn.gif");
     nextDayBtn.addMouseListener(new DNBL());
     add("243 411", nextDayBtn);
     CSToolTip.setToolTip(new CSToolTip("Next Day", nextDayBtn));
 
     // Setup add new daily event.
-    newDayBtn = new ImageButton("images\\newdlyup.gif", "images\\newdlydwn.gif");
+    newDayBtn = new ImageButton("images/newdlyup.gif", "images/newdlydwn.gif");
     newDayBtn.addMouseListener(new NBL());
     add("95 401", newDayBtn);
     CSToolTip.setToolTip(new CSToolTip("Add new event", newDayBtn));
 
     // Setup edit currently selected daily event.
-    editDayBtn = new ImageButton("images\\editdlyup.gif", "images\\editdlydwn.gif");
+    editDayBtn = new ImageButton("images/editdlyup.gif", "images/editdlydwn.gif");
     editDayBtn.addMouseListener(new EBL());
     add("144 401", editDayBtn);
     CSToolTip.setToolTip(new CSToolTip("Edit selected item", editDayBtn));

@@ -89,27 +89,27 @@ class MonthlyCalendarWnd extends Window
 
 		resize(backImg.getWidth(null),backImg.getHeight(null));
 	 
-		closeBtn= new ImageButton("images\\closemnthup.gif", "images\\closemnthdwn.gif");
+		closeBtn= new ImageButton("images/closemnthup.gif", "images/closemnthdwn.gif");
 		closeBtn.addMouseListener(new CBL());
 		add("528 0", closeBtn);
 		CSToolTip.setToolTip(new CSToolTip("Close Monthly View", closeBtn));
 
-		prevMnthBtn= new ImageButton("images\\prevmnthup.gif", "images\\prevmnthdwn.gif");
+		prevMnthBtn= new ImageButton("images/prevmnthup.gif", "images/prevmnthdwn.gif");
 		prevMnthBtn.addMouseListener(new PBL());
 		add("0 365", prevMnthBtn);
 		CSToolTip.setToolTip(new CSToolTip("Previous Month", prevMnthBtn));
 
-		nextMnthBtn= new ImageButton("images\\nextmnthup.gif", "images\\nextmnthdwn.gif");
+		nextMnthBtn= new ImageButton("images/nextmnthup.gif", "images/nextmnthdwn.gif");
 		nextMnthBtn.addMouseListener(new NxBL());
 		add("511 365", nextMnthBtn);
 		CSToolTip.setToolTip(new CSToolTip("Next Month", nextMnthBtn));
 
-		newMnthBtn= new ImageButton("images\\newmnthup.gif", "images\\newmnthdwn.gif");
+		newMnthBtn= new ImageButton("images/newmnthup.gif", "images/newmnthdwn.gif");
 		newMnthBtn.addMouseListener(new NBL());
 		add("232 363", newMnthBtn);
 		CSToolTip.setToolTip(new CSToolTip("Add new event", newMnthBtn));
 
-		editMnthBtn= new ImageButton("images\\editmnthup.gif", "images\\editmnthdwn.gif");
+		editMnthBtn= new ImageButton("images/editmnthup.gif", "images/editmnthdwn.gif");
 		editMnthBtn.addMouseListener(new EBL());
 		add("281 363", editMnthBtn);
 		CSToolTip.setToolTip(new CSToolTip("Edit selected item", editMnthBtn));

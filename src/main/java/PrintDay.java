@@ -66,7 +66,7 @@ class PrintDay extends Frame {
     dayToShow = new Date(year, month, date);
 
     // take care of loading the image...
-    backImg = Toolkit.getDefaultToolkit().getImage("images\\backDay.gif");
+    backImg = Toolkit.getDefaultToolkit().getImage("images/backDay.gif");
     tracker = new MediaTracker(this);
     eventsLabelGroup = new TransparentLabelGroup();
 

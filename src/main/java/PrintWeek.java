@@ -114,7 +114,7 @@ class PrintWeek extends Frame {
 
 		// create the background image
 		backImg = 
-		Toolkit.getDefaultToolkit().getImage("images\\backWeek.gif");
+		Toolkit.getDefaultToolkit().getImage("images/backWeek.gif");
 
 		// create a media tracker so we will know when the image gets loaded
 		tracker = new MediaTracker(this);

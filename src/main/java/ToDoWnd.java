@@ -76,15 +76,15 @@ class ToDoWnd extends Window
 		addMouseListener(toDoMouseListener);
 
 		//Image tracker and the image.
-		backImg = Toolkit.getDefaultToolkit().getImage("images\\backToDo.gif");
+		backImg = Toolkit.getDefaultToolkit().getImage("images/backToDo.gif");
 		tracker = new MediaTracker(this);
 		tracker.addImage(backImg,0);
 		try {tracker.waitForAll();} catch (InterruptedException e) {System.out.println("Error waiting for image to load");}
-		uncheckedboxImg = Toolkit.getDefaultToolkit().getImage("images\\uncheckbox.gif");
+		uncheckedboxImg = Toolkit.getDefaultToolkit().getImage("images/uncheckbox.gif");
 		tracker = new MediaTracker(this);
 		tracker.addImage(uncheckedboxImg,0);
 		try {tracker.waitForAll();} catch (InterruptedException e) {System.out.println("Error waiting for image to load");}
-		checkedboxImg = Toolkit.getDefaultToolkit().getImage("images\\checkbox.gif");
+		checkedboxImg = Toolkit.getDefaultToolkit().getImage("images/checkbox.gif");
 		tracker = new MediaTracker(this);
 		tracker.addImage(checkedboxImg,0);
 		try {tracker.waitForAll();} catch (InterruptedException e) {System.out.println("Error waiting for image to load");}
@@ -92,23 +92,23 @@ class ToDoWnd extends Window
 		resize(backImg.getWidth(null), backImg.getHeight(null));
 		setLayout(posLayout);
 
-		closeToDoBtn = new ImageButton("images\\closetodoup.gif", "images\\closetododwn.gif");
+		closeToDoBtn = new ImageButton("images/closetodoup.gif", "images/closetododwn.gif");
 		closeToDoBtn.addActionListener(btnListener);
 		add("251 0", closeToDoBtn);
-		newToDoBtn = new ImageButton("images\\newtodoup.gif", "images\\newtododwn.gif");
+		newToDoBtn = new ImageButton("images/newtodoup.gif", "images/newtododwn.gif");
 		newToDoBtn.addActionListener(btnListener);
 		add("92 396", newToDoBtn);
-		editToDoBtn = new ImageButton("images\\edittodoup.gif", "images\\edittododwn.gif");
+		editToDoBtn = new ImageButton("images/edittodoup.gif", "images/edittododwn.gif");
 		editToDoBtn.addActionListener(btnListener);
 		add("137 396", editToDoBtn);
 		
 		//Initialize and add the scrollbarUpBtn and scrollbarDwnBtn
-		scrollUpBtn = new ImageButton("images\\todoupbtnup.gif", "images\\todoupbtndwn.gif", "images\\todoupbtndis.gif");
+		scrollUpBtn = new ImageButton("images/todoupbtnup.gif", "images/todoupbtndwn.gif", "images/todoupbtndis.gif");
 		scrollUpBtn.addActionListener(btnListener);
 		add("240 38", scrollUpBtn);
 		scrollUpBtn.disable();
 
-		scrollDwnBtn = new ImageButton("images\\tododwnbtnup.gif", "images\\tododwnbtndwn.gif", "images\\tododwnbtndis.gif");
+		scrollDwnBtn = new ImageButton("images/tododwnbtnup.gif", "images/tododwnbtndwn.gif", "images/tododwnbtndis.gif");
 		scrollDwnBtn.addActionListener(btnListener);
 		add("240 390", scrollDwnBtn);
 		scrollDwnBtn.disable();

@@ -126,27 +126,27 @@ class WeeklyCalendarWnd extends Window
         setLayout(posLayout);
 
 		// create control buttons
-		closeBtn = new ImageButton("images\\closeup.gif", "images\\closedwn.gif");
+		closeBtn = new ImageButton("images/closeup.gif", "images/closedwn.gif");
 		closeBtn.addMouseListener(weeklyBtnListener);
 		add("450 5", closeBtn);
 		CSToolTip.setToolTip(new CSToolTip("Close Weekly View", closeBtn));
 
-		prevWeekBtn = new ImageButton("images\\prevweekup.gif", "images\\prevweekdwn.gif");
+		prevWeekBtn = new ImageButton("images/prevweekup.gif", "images/prevweekdwn.gif");
 		prevWeekBtn.addMouseListener(weeklyBtnListener);
 		add("0 302", prevWeekBtn);
 		CSToolTip.setToolTip(new CSToolTip("Previous Week", prevWeekBtn));
 		
-		nextWeekBtn = new ImageButton("images\\nextweekup.gif", "images\\nextweekdwn.gif");
+		nextWeekBtn = new ImageButton("images/nextweekup.gif", "images/nextweekdwn.gif");
 		nextWeekBtn.addMouseListener(weeklyBtnListener);
 		add("431 302", nextWeekBtn);
 		CSToolTip.setToolTip(new CSToolTip("Next Week", nextWeekBtn));
 		
-		newWeekBtn = new ImageButton("images\\newweekup.gif", "images\\newweekdwn.gif");
+		newWeekBtn = new ImageButton("images/newweekup.gif", "images/newweekdwn.gif");
 		newWeekBtn.addMouseListener(weeklyBtnListener);
 		add("184 301", newWeekBtn);
 		CSToolTip.setToolTip(new CSToolTip("Add new event", newWeekBtn));
 
-		editWeekBtn = new ImageButton("images\\editweekup.gif", "images\\editweekdwn.gif");
+		editWeekBtn = new ImageButton("images/editweekup.gif", "images/editweekdwn.gif");
 		editWeekBtn.addMouseListener(weeklyBtnListener);
 		add("232 298", editWeekBtn);
 		CSToolTip.setToolTip(new CSToolTip("Edit selected item", editWeekBtn));

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
-import sun.misc.Compare;
+import sunw.hotjava.misc.Compare;
 
 /**
  * EditorProperties is a concrete implementation of 

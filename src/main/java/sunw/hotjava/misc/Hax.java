@@ -47,7 +47,6 @@ public class Hax {
     }
 
     public static void runtimeMethodTrace(boolean on) {
-        Runtime.getRuntime().traceMethodCalls(on);
     }
 
     public static void setProperty(String key, String value) {

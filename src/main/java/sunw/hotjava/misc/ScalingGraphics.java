@@ -225,6 +225,10 @@ public class ScalingGraphics extends Graphics {
         target.drawString(str, scale(x), scale(y));
     }
 
+    public void drawString(java.text.AttributedCharacterIterator iterator, int x, int y) {
+        target.drawString(iterator, scale(x), scale(y));
+    }
+
     public void drawChars(char[] chars, int arg1, int arg2, int x, int y) {
         target.drawChars(chars, arg1, arg2, scale(x), scale(y));
     }

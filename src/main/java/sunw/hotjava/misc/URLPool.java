@@ -13,8 +13,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import sun.awt.ScreenUpdater;
-import sun.awt.UpdateClient;
+import sunw.hotjava.misc.ScreenUpdater;
+import sunw.hotjava.misc.UpdateClient;
 
 /**
  * Not quite a LRA cache, this keeps a list of visited URLs and

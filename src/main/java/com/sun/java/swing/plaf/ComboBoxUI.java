@@ -1,6 +1,7 @@
 package com.sun.java.swing.plaf;
 
-import com.sun.java.swing.JList;
+import javax.swing.JList;
+import javax.swing.plaf.ComponentUI;
 
 public abstract class ComboBoxUI extends ComponentUI
 {

@@ -1,5 +1,6 @@
 package com.sun.java.swing.plaf;
 
+import javax.swing.plaf.ComponentUI;
 public abstract class FileChooserUI extends ComponentUI
 {
 }

@@ -1,12 +1,12 @@
 package com.sun.java.swing.plaf.basic;
 
-import com.sun.java.swing.BorderFactory;
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.UIManager;
-import com.sun.java.swing.plaf.ComponentUI;
+import javax.swing.BorderFactory;
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.UIManager;
+import javax.swing.plaf.ComponentUI;
 import com.sun.java.swing.plaf.DirectoryPaneUI;
 import com.sun.java.swing.preview.FileType;
 import com.sun.java.swing.preview.JDirectoryPane;

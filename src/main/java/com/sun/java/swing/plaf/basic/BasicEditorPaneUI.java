@@ -1,12 +1,13 @@
 package com.sun.java.swing.plaf.basic;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JEditorPane;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.plaf.ComponentUI;
-import com.sun.java.swing.text.EditorKit;
-import com.sun.java.swing.text.JTextComponent;
-import com.sun.java.swing.text.Keymap;
+import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.KeyStroke;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.text.EditorKit;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.Keymap;
+import javax.swing.plaf.basic.BasicTextPaneUI;
 
 import java.awt.Event;
 import java.awt.event.KeyEvent;

@@ -1,7 +1,7 @@
 package com.sun.java.swing.plaf.basic;
 
-import com.sun.java.swing.ColorChooserPanel;
-import com.sun.java.swing.UIManager;
+import com.sun.java.swing.plaf.basic.ColorChooserPanel;
+import javax.swing.UIManager;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,10 +1,10 @@
 package com.sun.java.swing.plaf.basic;
 
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.MutableTreeNode;
-import com.sun.java.swing.tree.TreeModel;
+import javax.swing.Icon;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreeModel;
 
 import java.awt.Color;
 import java.awt.Component;

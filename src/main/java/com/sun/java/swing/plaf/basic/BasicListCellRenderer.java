@@ -1,13 +1,13 @@
 package com.sun.java.swing.plaf.basic;
 
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.ListCellRenderer;
-import com.sun.java.swing.UIManager;
-import com.sun.java.swing.border.Border;
-import com.sun.java.swing.border.EmptyBorder;
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+import javax.swing.border.EmptyBorder;
 
 import java.awt.Component;
 import java.io.Serializable;
@@ -60,7 +60,7 @@ public class BasicListCellRenderer extends JLabel implements ListCellRenderer, S
     }
 
     public static class UIResource extends BasicListCellRenderer
-                                   implements com.sun.java.swing.plaf.UIResource
+                                   implements javax.swing.plaf.UIResource
     {
     }
 }

@@ -1,16 +1,16 @@
 package com.sun.java.swing.plaf.basic;
 
-import com.sun.java.swing.CellRendererPane;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.LookAndFeel;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.plaf.ComponentUI;
-import com.sun.java.swing.plaf.TableHeaderUI;
-import com.sun.java.swing.table.JTableHeader;
-import com.sun.java.swing.table.TableCellRenderer;
-import com.sun.java.swing.table.TableColumn;
-import com.sun.java.swing.table.TableColumnModel;
+import javax.swing.CellRendererPane;
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.LookAndFeel;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.TableHeaderUI;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
 
 import java.awt.Color;
 import java.awt.Component;

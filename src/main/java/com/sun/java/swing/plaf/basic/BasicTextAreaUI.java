@@ -1,15 +1,15 @@
 package com.sun.java.swing.plaf.basic;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.KeyStroke;
-import com.sun.java.swing.plaf.ComponentUI;
-import com.sun.java.swing.text.Element;
-import com.sun.java.swing.text.JTextComponent;
-import com.sun.java.swing.text.Keymap;
-import com.sun.java.swing.text.PlainView;
-import com.sun.java.swing.text.View;
-import com.sun.java.swing.text.WrappedPlainView;
+import javax.swing.JComponent;
+import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.text.Element;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.Keymap;
+import javax.swing.text.PlainView;
+import javax.swing.text.View;
+import javax.swing.text.WrappedPlainView;
 
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;

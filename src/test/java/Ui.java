@@ -1,0 +1,71 @@
+import java.awt.*;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+// Drives the AWT windows as a user does, with the mouse and the keyboard, under Xvfb.
+class Ui {
+	static Robot robot;
+
+	static Robot robot() {
+		try {
+			if (robot == null) {
+				robot = new Robot();
+				robot.setAutoDelay(30);
+			}
+		} catch (AWTException e) {
+			throw new RuntimeException(e);
+		}
+		return robot;
+	}
+
+	static void idle() {
+		robot().waitForIdle();
+		robot().delay(150);
+		robot().waitForIdle();
+	}
+
+	static void clickAt(Component c, int x, int y, int button, int count) {
+		idle();
+		Point p = c.getLocationOnScreen();
+		robot().mouseMove(p.x + x, p.y + y);
+		for (int i = 0; i < count; i++) {
+			robot().mousePress(button);
+			robot().mouseRelease(button);
+		}
+		idle();
+	}
+
+	static void click(Component c) {
+		clickAt(c, c.getWidth() / 2, c.getHeight() / 2, InputEvent.BUTTON1_DOWN_MASK, 1);
+	}
+
+	static void doubleClick(Component c) {
+		clickAt(c, c.getWidth() / 2, c.getHeight() / 2, InputEvent.BUTTON1_DOWN_MASK, 2);
+	}
+
+	// Types plain text (letters, digits, space, '/', ':', '.', '@') into the focused field.
+	static void type(Component c, String s) {
+		click(c);
+		for (char ch : s.toCharArray()) {
+			boolean shift = Character.isUpperCase(ch) || ch == ':' || ch == '@';
+			int code = ch == '/' ? KeyEvent.VK_SLASH : ch == ':' ? KeyEvent.VK_SEMICOLON : ch == '.' ? KeyEvent.VK_PERIOD
+				: ch == '@' ? KeyEvent.VK_2 : KeyEvent.getExtendedKeyCodeForChar(Character.toLowerCase(ch));
+			if (shift) robot().keyPress(KeyEvent.VK_SHIFT);
+			robot().keyPress(code);
+			robot().keyRelease(code);
+			if (shift) robot().keyRelease(KeyEvent.VK_SHIFT);
+		}
+		idle();
+	}
+
+	// The showing window of the given class, waiting for it up to ten seconds.
+	static <T extends Window> T window(Class<T> type) {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			robot().delay(100);
+		}
+		throw new AssertionError("no " + type.getName() + " showing");
+	}
+}
