@@ -162,8 +162,8 @@ public class UserDlg extends Dialog
 	void okButton_Action(java.awt.event.ActionEvent event)
 	{
 		String name = nameTextField.getText().trim();
-		if (name.length() == 0 || name.indexOf('/') >= 0 || name.indexOf('\\') >= 0)
-			return;		// no user, or a name that can't be a file name
+		if (name.length() == 0)
+			return;		// there must be a user
 
 		if (m_calDataBase.isNewUser(name))
 		{
@@ -186,9 +186,6 @@ public class UserDlg extends Dialog
 		// image index; give it today's image when the user has none.
 		if (m_calDataBase.getLastImageIndex() == -1 && m_parent instanceof CedcoCalendar)
 			m_calDataBase.setLastImageIndex(((CedcoCalendar)m_parent).getImageIndex());
-		// If it stopped waiting already, run it again on the loaded data.
-		if (m_parent instanceof CedcoCalendar && ((CedcoCalendar)m_parent).alreadyLoaded)
-			new CedcoCalendar.GetBkImg((CedcoCalendar)m_parent).start();
 
 		setVisible(false);
 	}

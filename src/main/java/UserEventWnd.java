@@ -2,7 +2,10 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.util.Date;
 import java.util.Vector;
@@ -70,14 +73,28 @@ class UserEventWnd extends Window
 				eventListBox.add(calDataBase.createTimeString(event.date.getHours(),
 					event.date.getMinutes(), false) + "  " + event.eventStr);
 		}
+		// as wide as the longest row, as high as the rows (up to MAX_ROWS)
 		addNotify();
+		FontMetrics fm = getFontMetrics(eventListBox.getFont());
+		int width = 100;
+		for (int i = 0; i < eventListBox.getItemCount(); i++)
+			width = Math.max(width, fm.stringWidth(eventListBox.getItem(i)) + 30);
 		Dimension d = eventListBox.getPreferredSize(Math.max(1, Math.min(events.size(), MAX_ROWS)));
-		resize(d.width + 2, d.height + 2);
+		resize(width + 2, d.height + 2);
 		validate();
 	}
 
-	public java.awt.Insets insets()
+	public void show()
 	{
-		return new java.awt.Insets(1, 1, 1, 1);	// black frame around the list
+		// keep the list on the screen
+		Dimension screen = getToolkit().getScreenSize();
+		Rectangle r = bounds();
+		move(Math.max(0, Math.min(r.x, screen.width - r.width)), Math.max(0, Math.min(r.y, screen.height - r.height)));
+		super.show();
+	}
+
+	public Insets insets()
+	{
+		return new Insets(1, 1, 1, 1);	// black frame around the list
 	}
 }

@@ -68,4 +68,32 @@ class Ui {
 		}
 		throw new AssertionError("no " + type.getName() + " showing");
 	}
+
+	// Starts the program as main() does and logs in as the user (a new user is confirmed); an unregistered
+	// kit's reminder is answered with Register Later. Returns the main window once its picture is loaded.
+	static CedcoCalendar start(String user) {
+		new Thread() {
+			public void run() {
+				try {
+					CedcoCalendar.main(new String[0]);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}.start();
+		UserDlg dlg = window(UserDlg.class);
+		dlg.nameTextField.setText(user);
+		click(dlg.okButton);
+		for (Window w : Window.getWindows())
+			if (w instanceof ConfirmUserDlg && w.isShowing())
+				click(((ConfirmUserDlg) w).yesButton);
+		CedcoCalendar cal = window(CedcoCalendar.class);
+		for (int i = 0; i < 100 && !cal.alreadyLoaded; i++)
+			robot().delay(100);
+		idle();
+		for (Window w : Window.getWindows())
+			if (w instanceof RegisterDlg && w.isShowing())
+				click(((RegisterDlg) w).btnLater);
+		return cal;
+	}
 }
