@@ -424,12 +424,6 @@ public CedcoCalendar(String str) throws IOException {
 			m_calDataBase.loadUsers();
 	  		m_curTheme = m_calDataBase.getCurrentTheme();
 	  		setBackground(Color.lightGray);
-	  		createCalendarToolbar();
-		  	createPuzzleToolbar();
-	  		m_curImageIndex = getImageIndex();
-			m_goToDateDlg = new GoToDateDlg(m_parent, true, m_calDataBase);
-	  		m_goToDateDlg.okJCButton.addActionListener(dialogBoxBtnListener);
-	  		m_puzzle = new Puzzle(this, m_calDataBase, this);
 	  		m_aboutPersonMenuItem = new MenuItem(m_curTheme.aboutPersonStr);
 	  		m_kitMenuItem = new MenuItem();
 			if ((m_curTheme.fileStr.compareTo("DIL"))==0) {
@@ -440,8 +434,14 @@ public CedcoCalendar(String str) throws IOException {
 				m_kitMenuItem.setLabel("Description...");
 	  		}
 			m_kitMenuItem.addActionListener(this);
-			m_savePuzzleDlg = new SavedPuzzleDlg(this, true, this);
 	  		initMenu();
+	  		createCalendarToolbar();
+		  	createPuzzleToolbar();
+	  		m_curImageIndex = getImageIndex();
+			m_goToDateDlg = new GoToDateDlg(m_parent, true, m_calDataBase);
+	  		m_goToDateDlg.okJCButton.addActionListener(dialogBoxBtnListener);
+	  		m_puzzle = new Puzzle(this, m_calDataBase, this);
+			m_savePuzzleDlg = new SavedPuzzleDlg(this, true, this);
 	  		m_splashWnd.setVisible(false);
 	  		m_splashWnd.dispose();
 
