@@ -40,7 +40,7 @@ public class AlarmThread extends Thread
      if (Alarms.aAmPm[0].equals("PM") && !Alarms.aHour[0].equals("12")) //convert the 12 hour clock time to 24 hr format; 1:00 PM goes to 13:00
 	timeHour = Integer.parseInt(Alarms.aHour[0]) + 12;
     else //for the AM times
-  	    timeHour = Integer.parseInt(Alarms.aHour[0]);
+  	    timeHour = Integer.parseInt(Alarms.aHour[0]) % (Alarms.aAmPm[0].equals("AM") ? 12 : 24); //12 AM is hour 0
 
     Calendar cal = Calendar.getInstance();
     Date date = cal.getTime();
@@ -70,7 +70,7 @@ public class AlarmThread extends Thread
      		if (Alarms.aAmPm[0].equals("PM") && !Alarms.aHour[0].equals("12")) //convert the 12 hour clock time to 24 hr format; 1:00 PM goes to 13:00
      			timeHour = Integer.parseInt(Alarms.aHour[0]) + 12;
    	  	         else //for the AM times
-  	    		       	timeHour = Integer.parseInt(Alarms.aHour[0]);
+  	    		       	timeHour = Integer.parseInt(Alarms.aHour[0]) % (Alarms.aAmPm[0].equals("AM") ? 12 : 24);
 		currDateYear = date.getYear() + 1900;  //also used in the first condition of this while statement
 	}
 	else //this is the current date or then past and not future, don't keep sleeping
@@ -107,17 +107,17 @@ public void launchValidAlarms(int currDateYear, int currDateMonth, int currDate,
 		if (Alarms.aAmPm[0].equals("PM") && Alarms.counter > 0 && !Alarms.aHour[0].equals("12")) //convert the 12 hour clock time to 24 hr format; 1:00 PM goes to 13:00
      		timeHour = Integer.parseInt(Alarms.aHour[0]) + 12;
    	            else //for the AM times
-  	    		       	timeHour = Integer.parseInt(Alarms.aHour[0]);
+  	    		       	timeHour = Integer.parseInt(Alarms.aHour[0]) % (Alarms.aAmPm[0].equals("AM") ? 12 : 24);
 		if(!isFutureDate(Integer.parseInt(Alarms.aYear[0]), Alarms.getIntMonth(Alarms.aMonth[0]), Integer.parseInt(Alarms.aDay[0]),
 			timeHour, Integer.parseInt(Alarms.aMinutes[0]))) //current or past alarm, show it
 		{
 			if(Alarms.calevent[0].fiveMinEarly)
 			{
 				Alarms.aYear[0] = String.valueOf(Integer.parseInt(Alarms.aYear[0]) - 1900);
-				Date fiveEarly = new Date(Integer.parseInt(Alarms.aYear[0]), Alarms.getIntMonth(Alarms.aMonth[0]), Integer.parseInt(Alarms.aDay[0]),
+				Date fiveEarly = new Date(Integer.parseInt(Alarms.aYear[0]), Alarms.getIntMonth(Alarms.aMonth[0]) - 1, Integer.parseInt(Alarms.aDay[0]),
 	  				Integer.parseInt(Alarms.aHour[0]), Integer.parseInt(Alarms.aMinutes[0])+5);
 				Alarms.aYear[0] = String.valueOf(fiveEarly.getYear() + 1900);
-				Alarms.aMonth[0] = Alarms.getStringMonth(fiveEarly.getMonth());
+				Alarms.aMonth[0] = Alarms.getStringMonth(fiveEarly.getMonth() + 1);
 				Alarms.aDay[0] = String.valueOf(fiveEarly.getDate());
 				Alarms.aHour[0] = String.valueOf(fiveEarly.getHours());
 				Alarms.aMinutes[0] = String.valueOf(fiveEarly.getMinutes());

@@ -628,9 +628,9 @@ class DCalWnd extends Window {
 		}
 	else {
 		strEvent = new StringBuffer("").append(event.eventStr).toString();
-		topLabels[index].rightJustifyOn();
 		tempStr = strEvent.substring(0, getStrEnd(strEvent));
 		topLabels[index].setText(tempStr);
+		topLabels[index].rightJustifyOn();
 		tooltips[index][0].setTipHelp(event.eventStr);
 		}
 	topLabels[index].addCalEvent(event);

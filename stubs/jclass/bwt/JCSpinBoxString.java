@@ -7,10 +7,12 @@ public class JCSpinBoxString extends JCSpinBox {
 
 	public void setStringList(String[] l) {
 		list = l;
-		setPosition(0);
+		setPosition(position < l.length ? position : 0);	// the position is kept where the new list has it
 	}
 
 	public void setPosition(int p) {
+		if (p < 0 || p >= list.length)
+			return;	// a position outside the list is ignored
 		position = p;
 		text.setText(list[p]);
 	}
