@@ -1,0 +1,43 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.lang.reflect.Field;
+import java.util.Date;
+import org.junit.Test;
+
+// Job 10: an event scheduled with its alarm on for this minute raises the Reminder, whose "Remove this Event"
+// removes it; at start the alarms of today's events are set again.
+public class AlarmTest {
+	@Test
+	public void reminderAtTheEventsTimeRemovesTheEventAndStartSetsTodaysAlarms() throws Exception {
+		CedcoCalendar cal = Ui.start("Fay");
+		CalendarDataBase db = cal.m_calDataBase;
+		while (new Date().getSeconds() > 50)		// keep the minute from turning while scheduling
+			Ui.robot().delay(1000);
+		Field f = CedcoCalendar.class.getDeclaredField("m_schedBtn");
+		f.setAccessible(true);
+		Ui.click((Component)f.get(cal));
+		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
+		Date now = new Date();
+		Ui.type(dlg.descTextField, "Call Bob");
+		dlg.timeSpinBoxString.setText(((now.getHours() + 11) % 12 + 1) + ":" + (now.getMinutes() < 10 ? "0" : "") + now.getMinutes());
+		Ui.click(now.getHours() < 12 ? dlg.amRadioButton : dlg.pmRadioButton);
+		Ui.click(dlg.onRadioButton);
+		Ui.click(dlg.addButton);
+		AlarmDlg reminder = Ui.window(AlarmDlg.class);
+		assertEquals("Call Bob", reminder.txtDescription.getText());
+		assertEquals(1, db.getUserEvents(now).size());
+		Ui.click(reminder.btnRemoveThisEvent);
+		assertEquals(0, db.getUserEvents(now).size());
+
+		CalendarEvent e = new CalendarEvent();
+		e.date = new Date(now.getYear(), now.getMonth(), now.getDate(), 23, 59);
+		e.eventStr = "Night call";
+		e.untimed = false;
+		e.alarm = true;
+		db.addUserEvent(e);
+		new AlarmRestoreThread(db).loadTodaysAlarms();
+		assertTrue(Alarms.getID(now.getMonth() + 1, now.getDate(), now.getYear() + 1900, 11, 59, "PM",
+			"(None)", "Not Recurring", "Night call", "") >= 0);
+	}
+}

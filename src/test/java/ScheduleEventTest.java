@@ -1,0 +1,96 @@
+import static org.junit.Assert.*;
+
+import java.awt.*;
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.Vector;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// Jobs 7, 8 and 9: events are scheduled from the toolbar and from a view's New button (Add, Add Another),
+// edited and removed by a double-click in the daily window, and made to recur every week.
+public class ScheduleEventTest {
+	static CedcoCalendar cal;
+	static DCalWnd day;
+	static Date today = new Date();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		cal = Ui.start("Eve");
+		Field f = CedcoCalendar.class.getDeclaredField("m_dailyBtn");
+		f.setAccessible(true);
+		Ui.click((Component)f.get(cal));
+		day = Ui.window(DCalWnd.class);
+	}
+
+	static CalendarEvent find(Date date, String text) {
+		Vector v = cal.m_calDataBase.getUserEvents(date);
+		for (int i = 0; i < v.size(); i++)
+			if (((CalendarEvent)v.elementAt(i)).eventStr.equals(text))
+				return (CalendarEvent)v.elementAt(i);
+		return null;
+	}
+
+	@Test
+	public void toolbarScheduleAddsAndAddsAnother() throws Exception {
+		Field f = CedcoCalendar.class.getDeclaredField("m_schedBtn");
+		f.setAccessible(true);
+		Ui.click((Component)f.get(cal));
+		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
+		assertFalse("no Add without a description", dlg.addButton.isEnabled());
+		Ui.type(dlg.descTextField, "Dentist");
+		Ui.click(dlg.addAnotherButton);
+		assertTrue(dlg.isVisible());
+		Ui.type(dlg.descTextField, "Gym");
+		Ui.click(dlg.untimedCheckbox);
+		Ui.click(dlg.addButton);
+		assertFalse(dlg.isVisible());
+		CalendarEvent dentist = find(today, "Dentist"), gym = find(today, "Gym");
+		assertFalse(dentist.untimed);
+		assertEquals(8, dentist.date.getHours());
+		assertTrue(gym.untimed);
+	}
+
+	@Test
+	public void dailyDoubleClicksAddEditAndRemove() {
+		TransparentLabel label = day.timeLabels[4];		// 10 am
+		Ui.doubleClick(label);
+		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
+		Ui.type(dlg.descTextField, "Lunch");
+		Ui.click(dlg.addButton);
+		assertEquals("10:00am  Lunch", label.getText());
+		Ui.doubleClick(label);
+		assertTrue(Ui.window(ScheduleEventDlg.class).updateButton.isVisible());
+		Ui.click(dlg.redLetterDayCheckbox);
+		Ui.click(dlg.updateButton);
+		assertEquals(Color.red, label.color);
+		assertTrue(find(today, "Lunch").redLetterDay);
+		Ui.doubleClick(label);
+		Ui.click(Ui.window(ScheduleEventDlg.class).removeButton);
+		assertEquals("", label.getText());
+		assertNull(find(today, "Lunch"));
+	}
+
+	@Test
+	public void weeklyRecurringEventShowsEachWeek() throws Exception {
+		Ui.click(day.newDayBtn);
+		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
+		Ui.type(dlg.descTextField, "Swim");
+		Ui.click(dlg.recurButton);
+		RecurringDlg recur = Ui.window(RecurringDlg.class);
+		Ui.click(recur.weekRadio);
+		Ui.click(recur.okButton);
+		Ui.click(dlg.addButton);
+		Date nextWeek = new Date(today.getYear(), today.getMonth(), today.getDate() + 7);
+		assertNotNull(find(nextWeek, "Swim"));
+		assertNull(find(new Date(today.getYear(), today.getMonth(), today.getDate() + 1), "Swim"));
+		cal.actionPerformed(new java.awt.event.ActionEvent(new MenuItem("Weekly..."), 1001, "Weekly..."));
+		WeeklyCalendarWnd week = Ui.window(WeeklyCalendarWnd.class);
+		Ui.click(week.nextWeekBtn);
+		boolean shown = false;
+		for (Component c : week.getComponents())
+			shown |= c instanceof TransparentLabel && ((TransparentLabel)c).getText().endsWith("Swim");
+		assertTrue(shown);
+		Ui.click(week.closeBtn);
+	}
+}
