@@ -335,7 +335,7 @@ public class ToDoDlg extends Dialog
 		{
 			month = Integer.parseInt(dateStr.substring(0,2));
 		}
-		catch (NumberFormatException e)
+		catch (RuntimeException e)
 		{
 			return false;
 		}
@@ -343,7 +343,7 @@ public class ToDoDlg extends Dialog
 		{
 			day = Integer.parseInt(dateStr.substring(2,4));
 		}
-		catch (NumberFormatException e)
+		catch (RuntimeException e)
 		{
 			return false;
 		}

@@ -251,6 +251,17 @@ public class FormattedTextField extends TextField
     {
         return super.getText();
     }
+
+    /**
+     * Selects within the formatted text: TextComponent.select clamps to getText(), the shorter unformatted text.
+     */
+    public void select(int selectionStart, int selectionEnd)
+    {
+        String unformatted = unformattedCurrent;
+        unformattedCurrent = super.getText();
+        super.select(selectionStart, selectionEnd);
+        unformattedCurrent = unformatted;
+    }
     
     /**
      * Sets the current text field to be editable or to be in read only status.
@@ -1042,6 +1053,12 @@ public class FormattedTextField extends TextField
 
     class Key extends KeyAdapter implements Serializable
     {
+        // keyPressed has put the char in already; the peer must not type it a second time.
+        public void keyTyped(KeyEvent e)
+        {
+            e.consume();
+        }
+
         public void keyPressed(KeyEvent e)
         {
             int key = e.getKeyCode();

@@ -1,0 +1,80 @@
+import static org.junit.Assert.*;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// Job 12: the To Do List (View menu) and its dialog.
+public class ToDoListTest {
+	static CedcoCalendar cal;
+	ToDoWnd wnd;
+
+	@BeforeClass
+	public static void start() {
+		cal = Ui.start("Tess");
+	}
+
+	@Before
+	public void openEmptyList() throws Exception {
+		cal.m_calDataBase.toDoVector = null;
+		EventQueue.invokeAndWait(() -> cal.actionPerformed(new ActionEvent(cal, ActionEvent.ACTION_PERFORMED, "To Do List...")));
+		wnd = Ui.window(ToDoWnd.class);
+	}
+
+	// New: an item with a due date and a dated sub-item shows numbered; ticking the sub-item's box completes the
+	// item, and Yes in the confirm dialog deletes it.
+	@Test
+	public void newItemWithSubItemShowsWithDatesAndTickingAllBoxesDeletesIt() {
+		Ui.click(wnd.newToDoBtn);
+		ToDoDlg dlg = Ui.window(ToDoDlg.class);
+		Ui.type(dlg.itemTextField, "Buy groceries");
+		Ui.type(dlg.dueTextField, "121526");
+		Ui.type(dlg.subTextField1, "milk");
+		Ui.type(dlg.subDueTextField1, "121226");
+		Ui.click(dlg.itemTextField);
+		Ui.click(dlg.addButton);
+		assertEquals("1.", wnd.numberLabels[0].getText());
+		assertEquals("Buy groceries", wnd.toDoDescLabels[0].getText());
+		assertEquals("12/15/26", wnd.dateLabels[0].getText());
+		assertEquals("milk", wnd.toDoDescLabels[1].getText());
+		assertEquals("12/12/26", wnd.dateLabels[1].getText());
+
+		Ui.click(wnd.checkBoxesCanvas[1]);
+		Ui.click(Ui.window(ConfirmDlg.class).yesButton);
+		assertEquals(0, cal.m_calDataBase.numberOfMainToDoItems());
+		assertEquals("", wnd.toDoDescLabels[0].getText());
+	}
+
+	// A due date cut short can't be read: leaving the field gives the error message.
+	@Test
+	public void unreadableDueDateGivesTheErrorMessage() {
+		Ui.click(wnd.newToDoBtn);
+		ToDoDlg dlg = Ui.window(ToDoDlg.class);
+		Ui.type(dlg.itemTextField, "Call plumber");
+		Ui.type(dlg.dueTextField, "12");
+		Ui.click(dlg.itemTextField);
+		Ui.click(Ui.window(ErrorMsgDlg.class).okJCButton);
+		dlg.dueTextField.setText("");
+		Ui.click(dlg.cancelButton);
+		assertEquals(0, cal.m_calDataBase.numberOfMainToDoItems());
+	}
+
+	// More items than lines: the arrows scroll the list by one.
+	@Test
+	public void downArrowScrollsTheList() throws Exception {
+		for (int i = 0; i < ToDoWnd.NUMLINES + 1; i++) {
+			ToDo t = new ToDo();
+			t.toDoStr = "Task";
+			cal.m_calDataBase.addToDoItem(t);
+		}
+		EventQueue.invokeAndWait(() -> wnd.setVisible(true));
+		assertEquals("1.", wnd.numberLabels[0].getText());
+		Ui.click(wnd.scrollDwnBtn);
+		assertEquals("2.", wnd.numberLabels[0].getText());
+		assertEquals((ToDoWnd.NUMLINES + 1) + ".", wnd.numberLabels[ToDoWnd.NUMLINES - 1].getText());
+		Ui.click(wnd.scrollUpBtn);
+		assertEquals("1.", wnd.numberLabels[0].getText());
+	}
+}
