@@ -333,7 +333,6 @@ class AddressBookWnd extends Window
       m_abcBtn.setTabIndex(tabIndex(s));
 
       Vector v = getSubAddrs(m_abcBtn.getTabIndex());
-      int index = v.indexOf(m_currentAddress);
       
       displayAddresses();
    }
