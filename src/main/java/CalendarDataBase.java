@@ -1941,6 +1941,9 @@ class CalendarDataBase extends Component{
 		String searchStr = str.toLowerCase();
 		Address currentAddr;
 
+		if (addressVec == null)
+			return null;
+
 		for (int i = 0; i < addressVec.size(); i++)
 		{
 			currentAddr = (Address)addressVec.elementAt(i);

@@ -211,14 +211,14 @@ protected boolean checkDate(FormattedTextField field)
 	try{
 	    hold1 = date.substring(0,2);
 		month = Integer.parseInt(hold1);
-	}catch(NumberFormatException nfe)
+	}catch(RuntimeException nfe)
 	{
 		return(false);
 	}
 	try{
 		hold1 = date.substring(2,4);
 		day = Integer.parseInt(hold1);
-	}catch(NumberFormatException nfe)
+	}catch(RuntimeException nfe)
 	{
 		return(false);
 	}
