@@ -2091,7 +2091,7 @@ class CalendarDataBase extends Component{
 		{
 			temp = (String)lastTriviaQuestion.elementAt(i);
 
-			if( temp.startsWith(user) == true ){
+			if( temp.startsWith(user + ":") == true ){
 				temp = temp.substring(temp.indexOf(":")+1, temp.length());
 				index = Integer.valueOf(temp).intValue();
 				return index;
@@ -2113,7 +2113,7 @@ class CalendarDataBase extends Component{
 
 		for (int i=0; i < lastTriviaQuestion.size(); i++) {
 			temp = (String)lastTriviaQuestion.elementAt(i);
-			if(temp.startsWith(user) == true)
+			if(temp.startsWith(user + ":") == true)
 				vecItemFound = i;
 		}
 

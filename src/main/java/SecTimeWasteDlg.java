@@ -248,7 +248,7 @@ public class SecTimeWasteDlg extends Dialog
 			category = advice.charAdviceVec.size()-1;
 		String[] advices  = (String[])advice.charAdviceVec.elementAt(category);
 		// Pick a random advice string from the category
-		return (advices[(int)myCadspecUtils.random(0, advice.strSize[category])]);
+		return (advices[(int)myCadspecUtils.random(0, advice.strSize[category]-1)]);
 	}
 
     class SymWindow extends java.awt.event.WindowAdapter {
