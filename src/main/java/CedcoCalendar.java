@@ -747,7 +747,7 @@ public CedcoCalendar(String str) throws IOException {
    	       				} else {
    	       					m_curImageIndex = getImageIndex() + 1;
    	       				}
-   	       				if (!imageLess) prevImg();
+   	       				if (!imageLess) { m_curImageIndex--; getBackGndImage(); }
    	       				return m_backImg;
    	       			} else {
    	   					strTemp = CdromDrive.substring(0, 1) + ":/assets/" + s;
@@ -1437,7 +1437,6 @@ public CedcoCalendar(String str) throws IOException {
 		String strChunk = "";
 		m_lastTheme = m_curTheme;
 		m_lastImageIndex = m_curImageIndex;
-		changingKit = true;
 		int pos = itemStr.indexOf(".");
 		if (pos >= 0 ) {
 	   		removePuzzle();
@@ -1455,6 +1454,7 @@ public CedcoCalendar(String str) throws IOException {
 			if (m_aboutPersonMenuItem.getLabel().length() < 2) {
 				m_helpMenu.remove(m_aboutPersonMenuItem);
 			}
+			changingKit = true;
 			getBackGndImage();
 			if (CdromDrive.equals("Cancel")) {
 				itemStr = getThemeLabel(m_curTheme.str);
