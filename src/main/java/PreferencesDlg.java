@@ -186,6 +186,7 @@ public class PreferencesDlg extends Dialog {
 	//}}
 
 	iconDlg = new IconDlg(parent,false,m_calDataBase);
+	iconDlg.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
 	for( int i = 0 ; i < 32 ; i++ )
 		iconDlg.iconJCBtn[i].addActionListener(iconBtnLsn);
 
