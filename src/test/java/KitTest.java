@@ -8,7 +8,7 @@ import org.junit.Test;
 
 // Jobs 21, 23, 24: switching image kits, the Riven trivia and the Dilbert time wasting advice, on the running program.
 public class KitTest {
-	static KeptFiles files = new KeptFiles("cedcocal.ini", "user.cuf");
+	static KeptFiles files = new KeptFiles("cedcocal.ini", "user.cuf", "Kim.cud");
 	static CedcoCalendar cal;
 
 	@BeforeClass
