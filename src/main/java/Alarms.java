@@ -24,7 +24,7 @@ public class Alarms
 	// adds the alarm in the proper order of date/time
 	public static void addAlarm(String month, int day, int year, int hour, int minute, String dayTime, String eventType, String recurring, String description, String notes, CalendarDataBase base, CalendarEvent event)
 	{
-		int tempHour = hour;
+		int tempHour = hour % (dayTime.equals("AM") ? 12 : 24);	//12 AM is hour 0
 		if (dayTime.equals("PM") && hour != 12)
 		{
 			tempHour = tempHour + 12;
@@ -224,7 +224,7 @@ public class Alarms
 				}
 				else
 				{
-					tempHour1 = Integer.parseInt(aHour[counter]);
+					tempHour1 = Integer.parseInt(aHour[counter]) % (aAmPm[counter].equals("AM") ? 12 : 24);
 				}
 				if (dayTime.equals("PM") && hour != 12)
 				{
@@ -232,7 +232,7 @@ public class Alarms
 				}
 				else
 				{
-					tempHour2 = hour;
+					tempHour2 = hour % (dayTime.equals("AM") ? 12 : 24);
 				}
 				if (tempHour1 > tempHour2)
 				{
