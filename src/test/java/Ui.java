@@ -70,7 +70,8 @@ class Ui {
 	}
 
 	// Starts the program as main() does and logs in as the user (a new user is confirmed); an unregistered
-	// kit's reminder is answered with Register Later. Returns the main window once its picture is loaded.
+	// kit's reminder is answered with Register Later. Returns the main window once its picture is loaded
+	// (or after ten seconds, when a dialog such as the CD-ROM prompt holds the start up).
 	static CedcoCalendar start(String user) {
 		new Thread() {
 			public void run() {
@@ -83,17 +84,16 @@ class Ui {
 		}.start();
 		UserDlg dlg = window(UserDlg.class);
 		dlg.nameTextField.setText(user);
+		boolean newUser = dlg.m_calDataBase.isNewUser(user);
 		click(dlg.okButton);
-		for (Window w : Window.getWindows())
-			if (w instanceof ConfirmUserDlg && w.isShowing())
-				click(((ConfirmUserDlg) w).yesButton);
+		if (newUser)
+			click(window(ConfirmUserDlg.class).yesButton);
 		CedcoCalendar cal = window(CedcoCalendar.class);
 		for (int i = 0; i < 100 && !cal.alreadyLoaded; i++)
 			robot().delay(100);
+		if (cal.alreadyLoaded && !cal.m_calDataBase.themeIsRegistered())
+			click(window(RegisterDlg.class).btnLater);
 		idle();
-		for (Window w : Window.getWindows())
-			if (w instanceof RegisterDlg && w.isShowing())
-				click(((RegisterDlg) w).btnLater);
 		return cal;
 	}
 }
