@@ -23,8 +23,8 @@ public class ToDoListTest {
 		wnd = Ui.window(ToDoWnd.class);
 	}
 
-	// New: an item with a due date and a dated sub-item shows numbered; ticking the sub-item's box completes the
-	// item, and Yes in the confirm dialog deletes it.
+	// New: an item with a due date and a dated sub-item shows numbered; Edit and Update keep them; ticking the
+	// sub-item's box completes the item, and Yes in the confirm dialog deletes it.
 	@Test
 	public void newItemWithSubItemShowsWithDatesAndTickingAllBoxesDeletesIt() {
 		Ui.click(wnd.newToDoBtn);
@@ -39,6 +39,15 @@ public class ToDoListTest {
 		assertEquals("Buy groceries", wnd.toDoDescLabels[0].getText());
 		assertEquals("12/15/26", wnd.dateLabels[0].getText());
 		assertEquals("milk", wnd.toDoDescLabels[1].getText());
+		assertEquals("12/12/26", wnd.dateLabels[1].getText());
+
+		Ui.click(wnd.toDoDescLabels[0]);
+		Ui.click(wnd.editToDoBtn);
+		assertEquals("Edit To Do Item", dlg.getTitle());
+		assertEquals("milk", dlg.subTextField1.getText());
+		Ui.click(dlg.updateButton);
+		assertEquals(1, cal.m_calDataBase.numberOfMainToDoItems());
+		assertEquals("12/15/26", wnd.dateLabels[0].getText());
 		assertEquals("12/12/26", wnd.dateLabels[1].getText());
 
 		Ui.click(wnd.checkBoxesCanvas[1]);
