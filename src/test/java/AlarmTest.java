@@ -10,7 +10,7 @@ import org.junit.Test;
 public class AlarmTest {
 	@Test
 	public void reminderAtTheEventsTimeRemovesTheEventAndStartSetsTodaysAlarms() throws Exception {
-		CedcoCalendar cal = CalendarViewsTest.start("Fay");
+		CedcoCalendar cal = Ui.start("Fay");
 		CalendarDataBase db = cal.m_calDataBase;
 		while (new Date().getSeconds() > 50)		// keep the minute from turning while scheduling
 			Ui.robot().delay(1000);

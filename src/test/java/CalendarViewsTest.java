@@ -18,20 +18,9 @@ public class CalendarViewsTest {
 
 	@BeforeClass
 	public static void start() {
-		cal = start("Dora");
+		cal = Ui.start("Dora");
 		cal.m_calDataBase.addUserEvent(event(LONG, true, 0));
 		cal.m_calDataBase.addUserEvent(event("Standup", false, 9));
-	}
-
-	// Starts and logs in a new user. The registration reminder comes just after the picture is loaded and may
-	// not be up yet when Ui.start looks for it: answer it here, so that it cannot block a test later.
-	static CedcoCalendar start(String user) {
-		CedcoCalendar c = Ui.start(user);
-		Ui.robot().delay(1000);
-		for (Window w : Window.getWindows())
-			if (w instanceof RegisterDlg && w.isShowing())
-				Ui.click(((RegisterDlg)w).btnLater);
-		return c;
 	}
 
 	static CalendarEvent event(String s, boolean untimed, int hour) {

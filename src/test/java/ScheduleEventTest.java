@@ -16,7 +16,7 @@ public class ScheduleEventTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		cal = CalendarViewsTest.start("Eve");
+		cal = Ui.start("Eve");
 		Field f = CedcoCalendar.class.getDeclaredField("m_dailyBtn");
 		f.setAccessible(true);
 		Ui.click((Component)f.get(cal));
