@@ -2443,7 +2443,7 @@ public CedcoCalendar(String str) throws IOException {
 	}
  
 	public void resizingPuzzle() {
-		if (m_calDataBase.m_playPuzzle && !m_resizing) {
+		if (m_calDataBase.m_playPuzzle && !m_resizing && alreadyLoaded) {
 		 	new MaxPuzzle( this, this ).start();
 	 	}
 	}

@@ -403,7 +403,7 @@ public class Puzzle extends java.awt.Window
         {
             PieceComponent oldComp = (PieceComponent) m_calDataBase.m_puzzlePiecesVec.elementAt(pieceNum);
             comp.m_hard = oldComp.m_hard;
-            comp.m_rotationCode = oldComp.m_rotationCode;
+            comp.setRotationCode(oldComp.m_rotationCode);
             comp.m_statusCode = oldComp.m_statusCode;
             comp.setter(oldComp.getter().x, oldComp.getter().y);
         }
