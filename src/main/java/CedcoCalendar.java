@@ -2187,6 +2187,7 @@ public CedcoCalendar(String str) throws IOException {
 				addPieceListeners();
 		  		clearScreenAndBuffers();
 			  	placeAndSolvePuzzlePieces();
+				m_piecesVec = removeDuplicates(m_piecesVec);
 			}
 			if (m_calDataBase.m_puzzlePiecesVec != null) {
 				m_calDataBase.m_puzzlePiecesVec.removeAllElements();
