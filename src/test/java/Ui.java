@@ -66,7 +66,11 @@ class Ui {
 					return type.cast(w);
 			robot().delay(100);
 		}
-		throw new AssertionError("no " + type.getName() + " showing");
+		String showing = "";
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				showing += " " + w.getClass().getName();
+		throw new AssertionError("no " + type.getName() + " showing; showing:" + showing);
 	}
 
 	// Starts the program as main() does and logs in as the user (a new user is confirmed); an unregistered
@@ -86,8 +90,11 @@ class Ui {
 		dlg.nameTextField.setText(user);
 		boolean newUser = dlg.m_calDataBase.isNewUser(user);
 		click(dlg.okButton);
-		if (newUser)
-			click(window(ConfirmUserDlg.class).yesButton);
+		if (newUser) {
+			ConfirmUserDlg confirm = window(ConfirmUserDlg.class);
+			for (int i = 0; i < 5 && confirm.isShowing(); i++)	// a click just as the dialog maps can be lost
+				click(confirm.yesButton);
+		}
 		CedcoCalendar cal = window(CedcoCalendar.class);
 		for (int i = 0; i < 100 && !cal.alreadyLoaded; i++)
 			robot().delay(100);
