@@ -174,7 +174,7 @@ public class PrintWnd extends Frame
 				pg.drawString(str, (rightMargin/2-w/2)+(leftMargin/2), curLinePos);
                                 curLinePos+=(LINESPC*2);
 				while (curLinePos <(botMargin-60)  && dd <= endDay && (mm <= endDate.getMonth() || printYear <= endDate.getYear())) {
-					startDate.setDate(dd);
+					startDate = new Date(printYear, mm, dd);
 					holiday = database.getHoliday(startDate);
 					moon = database.getMoonPhase(startDate);
 					userEvents = database.getUserEvents(startDate);
@@ -221,7 +221,7 @@ public class PrintWnd extends Frame
                                         }
 
                                 dd++;
-				if (dd > endDay && mm != endDate.getMonth()) {
+				if (dd > endDay && (mm != endDate.getMonth() || printYear != endDate.getYear())) {
 					if (mm < 11)
 						mm++;
 					else {
