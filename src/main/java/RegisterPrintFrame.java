@@ -53,7 +53,7 @@ public class RegisterPrintFrame extends Frame
 		Font titleFont = new Font("Serif", Font.BOLD, 18);
 		Font textFont = new Font("SansSerif", Font.PLAIN, 11);
 
-		// heading: the product and the image kit in use
+		// heading
 		pg.setFont(titleFont);
 		FontMetrics fm = pg.getFontMetrics();
 		pg.drawString(getTitle(), (dim.width - fm.stringWidth(getTitle())) / 2, y + fm.getAscent());
@@ -63,14 +63,6 @@ public class RegisterPrintFrame extends Frame
 		pg.setFont(textFont);
 		fm = pg.getFontMetrics();
 		pg.drawString("Product:  Brightleaf Calendar", left, y);
-		Theme theme = currentTheme();
-		if (theme != null && theme.str.length() > 0) {
-			y += fm.getHeight() + unit;
-			String kit = "Image kit:  " + theme.str;
-			if (theme.productNameStr.length() > 0 && !theme.productNameStr.equals(theme.str))
-				kit += "  (" + theme.productNameStr + ")";
-			pg.drawString(kit, left, y);
-		}
 		y += fm.getHeight() + unit;
 		pg.drawString("Date:  " + DateFormat.getDateInstance(DateFormat.LONG).format(new Date()), left, y);
 		y += unit * 5;
@@ -91,15 +83,5 @@ public class RegisterPrintFrame extends Frame
 		}
 		y += unit * 8;
 		pg.drawString("Thank you for registering.", left, y);
-	}
-
-	// The theme shown by the running calendar, if there is one.
-	Theme currentTheme()
-	{
-		Frame frames[] = Frame.getFrames();
-		for (int i = 0; i < frames.length; i++)
-			if (frames[i] instanceof CedcoCalendar)
-				return ((CedcoCalendar)frames[i]).m_curTheme;
-		return null;
 	}
 }

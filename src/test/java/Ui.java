@@ -96,4 +96,16 @@ class Ui {
 				click(((RegisterDlg) w).btnLater);
 		return cal;
 	}
+
+	// The first component of the given class inside a container (e.g. the page pane inside a browser bean).
+	static <T extends Component> T find(Container c, Class<T> type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				return type.cast(k);
+			T t = k instanceof Container ? find((Container) k, type) : null;
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
 }
