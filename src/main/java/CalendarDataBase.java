@@ -2009,7 +2009,7 @@ class CalendarDataBase extends Component{
 		String temp;
 		String temp2;
 
-		for (int i = 0; i < userVec.size(); i++) {
+		for (int i = 0; userVec != null && i < userVec.size(); i++) {
 			
 			temp = (String)userVec.elementAt(i);
 
@@ -2020,7 +2020,7 @@ class CalendarDataBase extends Component{
 				fileRead = new FileInputStream(temp2);
 			}
 			catch(IOException e) {
-    			userVec.removeElementAt(i);
+    			userVec.removeElementAt(i--);
     			userVec.trimToSize();
     			if (userVec.size() == 0){
     				userVec = null;
