@@ -50,4 +50,19 @@ public class GraphicalPrintTest {
 			month.print();
 		});
 	}
+
+	@Test
+	public void cancelInThePrintDialogHidesThePageAndEndsThePrintThread() {
+		PrintDay day = new PrintDay(frame, db);
+		EventQueue.invokeLater(() -> {
+			day.setVisible(true);
+			day.setDay(new Date());
+			day.print();
+		});
+		Ui.click(Pdf.button(Pdf.dialog(), "Cancel"));
+		for (int i = 0; i < 50 && (day.isVisible() || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof PrintThread)); i++)
+			Ui.idle();
+		assertFalse(day.isVisible());
+		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof PrintThread));
+	}
 }
