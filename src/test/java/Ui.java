@@ -88,12 +88,12 @@ class Ui {
 		}.start();
 		UserDlg dlg = window(UserDlg.class);
 		dlg.nameTextField.setText(user);
-		boolean newUser = dlg.m_calDataBase.isNewUser(user);
-		click(dlg.okButton);
-		if (newUser) {
-			ConfirmUserDlg confirm = window(ConfirmUserDlg.class);
-			for (int i = 0; i < 5 && confirm.isShowing(); i++)	// a click just as the dialog maps can be lost
-				click(confirm.yesButton);
+		for (int i = 0; i < 10 && dlg.isShowing(); i++) {	// a click just as a dialog maps can be lost: click again
+			Component button = dlg.okButton;
+			for (Window w : Window.getWindows())
+				if (w instanceof ConfirmUserDlg && w.isShowing())
+					button = ((ConfirmUserDlg) w).yesButton;
+			click(button);
 		}
 		CedcoCalendar cal = window(CedcoCalendar.class);
 		for (int i = 0; i < 100 && !cal.alreadyLoaded; i++)
