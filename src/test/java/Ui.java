@@ -26,6 +26,14 @@ class Ui {
 
 	static void clickAt(Component c, int x, int y, int button, int count) {
 		idle();
+		// With no window manager a stale configure event can leave a new window at (0, 0) for Java while the
+		// X server shows it where it was moved to: move it once more so that both agree before clicking.
+		Window w = c instanceof Window ? (Window) c : javax.swing.SwingUtilities.getWindowAncestor(c);
+		if (w != null && w.getX() == 0 && w.getY() == 0) {
+			w.setLocation(1, 0);
+			w.setLocation(0, 0);
+			idle();
+		}
 		Point p = c.getLocationOnScreen();
 		robot().mouseMove(p.x + x, p.y + y);
 		for (int i = 0; i < count; i++) {
