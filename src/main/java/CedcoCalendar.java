@@ -120,7 +120,7 @@ public class CedcoCalendar extends Frame implements ActionListener {
 				prevImg();
 				m_prevImgBtn.deselect();
 	        } else if (source == m_schedBtn) {
-				m_scheduleEventDlg = m_scheduleEventDlg != null ? m_scheduleEventDlg : new ScheduleEventDlg(m_parent,false,m_calDataBase);
+				m_scheduleEventDlg = m_scheduleEventDlg != null ? m_scheduleEventDlg : joinViews(new ScheduleEventDlg(m_parent,false,m_calDataBase));
 			   m_scheduleEventDlg.addMode();
 			   m_scheduleEventDlg.setDate(new Date());
 			   m_scheduleEventDlg.setVisible(true);
@@ -1285,7 +1285,7 @@ public CedcoCalendar(String str) throws IOException {
    			m_firstTimeWasteDlg = new FirstTimeWasteDlg(m_parent,false);
  			m_firstTimeWasteDlg.setVisible(true);
 	    } else if (event.getActionCommand().equals("Schedule Event...")) {
-			m_scheduleEventDlg = new ScheduleEventDlg(m_parent, true, m_calDataBase);
+			m_scheduleEventDlg = joinViews(new ScheduleEventDlg(m_parent, true, m_calDataBase));
 			m_scheduleEventDlg.addMode();
 		   m_scheduleEventDlg.setDate(new Date());
 			m_scheduleEventDlg.setVisible(true);
@@ -1613,7 +1613,19 @@ public CedcoCalendar(String str) throws IOException {
 	 		    	return;
 		    	}
 	    	}
+			// a schedule dialog added, changed or removed an event: the open views show it
+			if (m_dailyCalendarWnd != null && m_dailyCalendarWnd.isVisible()) m_dailyCalendarWnd.reshowDay();
+			if (m_weeklyCalendarWnd != null && m_weeklyCalendarWnd.isVisible()) m_weeklyCalendarWnd.reshowWeek();
+			if (m_monthlyCalendarWnd != null && m_monthlyCalendarWnd.isVisible()) m_monthlyCalendarWnd.reshowMonth();
 		}
+	}
+
+	ScheduleEventDlg joinViews(ScheduleEventDlg dlg) {
+		dlg.addButton.addActionListener(dialogBoxBtnListener);
+		dlg.addAnotherButton.addActionListener(dialogBoxBtnListener);
+		dlg.updateButton.addActionListener(dialogBoxBtnListener);
+		dlg.removeButton.addActionListener(dialogBoxBtnListener);
+		return dlg;
 	}
 
 	class MACI extends MouseAdapter {
@@ -2245,7 +2257,7 @@ public CedcoCalendar(String str) throws IOException {
 			if (address == null) {
 				CalendarEvent calEvent = m_calDataBase.searchUser(strFind, dateFrom, dateTo);
 				if (calEvent != null) {
-					m_scheduleEventDlg = new ScheduleEventDlg(m_parent, false, m_calDataBase);
+					m_scheduleEventDlg = joinViews(new ScheduleEventDlg(m_parent, false, m_calDataBase));
 					m_scheduleEventDlg.updateMode(calEvent);
 					m_scheduleEventDlg.setVisible(true);
 					return;

@@ -45,6 +45,7 @@ public class ScheduleEventTest {
 		Ui.click(dlg.untimedCheckbox);
 		Ui.click(dlg.addButton);
 		assertFalse(dlg.isVisible());
+		assertNotNull("the open daily view shows it", CalendarViewsTest.labelOf(day, "Gym"));
 		CalendarEvent dentist = find(today, "Dentist"), gym = find(today, "Gym");
 		assertFalse(dentist.untimed);
 		assertEquals(8, dentist.date.getHours());
