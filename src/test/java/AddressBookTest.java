@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.util.Vector;
 import org.junit.Before;
@@ -27,7 +25,7 @@ public class AddressBookTest {
 		cal.m_calDataBase.setSort(CalendarDataBase.SORTLAST);
 		if (cal.m_addressBookWnd != null)
 			cal.m_addressBookWnd.m_currentAddress = null;
-		EventQueue.invokeAndWait(() -> cal.actionPerformed(new ActionEvent(cal, ActionEvent.ACTION_PERFORMED, "Address Book...")));
+		Ui.menu(cal, "Address Book...");
 		wnd = Ui.window(AddressBookWnd.class);
 	}
 

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.lang.reflect.Field;
 import java.util.Date;
 import org.junit.Test;
 
@@ -14,9 +12,7 @@ public class AlarmTest {
 		CalendarDataBase db = cal.m_calDataBase;
 		while (new Date().getSeconds() > 50)		// keep the minute from turning while scheduling
 			Ui.robot().delay(1000);
-		Field f = CedcoCalendar.class.getDeclaredField("m_schedBtn");
-		f.setAccessible(true);
-		Ui.click((Component)f.get(cal));
+		Ui.click(Ui.field(cal, "m_schedBtn"));
 		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
 		Date now = new Date();
 		Ui.type(dlg.descTextField, "Call Bob");

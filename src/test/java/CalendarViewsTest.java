@@ -1,9 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
-import java.lang.reflect.Field;
 import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,17 +29,6 @@ public class CalendarViewsTest {
 		return e;
 	}
 
-	static Component button(String name) throws Exception {
-		Field f = CedcoCalendar.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return (Component)f.get(cal);
-	}
-
-	static void menu(String label) {
-		cal.actionPerformed(new ActionEvent(new MenuItem(label), ActionEvent.ACTION_PERFORMED, label));
-		Ui.idle();
-	}
-
 	static TransparentLabel labelOf(Container w, String text) {
 		for (Component c : w.getComponents())
 			if (c instanceof TransparentLabel && ((TransparentLabel)c).getText().indexOf(text) >= 0)
@@ -51,7 +38,7 @@ public class CalendarViewsTest {
 
 	@Test
 	public void dailyWindowShowsTheDayAndSteps() throws Exception {
-		Ui.click(button("m_dailyBtn"));
+		Ui.click(Ui.field(cal, "m_dailyBtn"));
 		DCalWnd day = Ui.window(DCalWnd.class);
 		TransparentLabel untimed = labelOf(day, LONG.substring(0, 20));
 		assertNotNull(untimed);
@@ -69,7 +56,7 @@ public class CalendarViewsTest {
 
 	@Test
 	public void weeklyWindowShowsTheWeekWithFullTextTipsAndSteps() throws Exception {
-		Ui.click(button("m_weeklyBtn"));
+		Ui.click(Ui.field(cal, "m_weeklyBtn"));
 		WeeklyCalendarWnd week = Ui.window(WeeklyCalendarWnd.class);
 		assertNotNull(labelOf(week, "Standup"));
 		TransparentLabel cut = labelOf(week, LONG.substring(0, 20));
@@ -89,7 +76,7 @@ public class CalendarViewsTest {
 
 	@Test
 	public void monthlyCellPopUpOpensAnEventForEditing() throws Exception {
-		Ui.click(button("m_monthBtn"));
+		Ui.click(Ui.field(cal, "m_monthBtn"));
 		MonthlyCalendarWnd month = Ui.window(MonthlyCalendarWnd.class);
 		TransparentLabel cell = month.eventLabel[today.getDate() - 1];
 		assertTrue(cell.getText().indexOf("Standup") >= 0);
@@ -110,13 +97,13 @@ public class CalendarViewsTest {
 
 	@Test
 	public void imageClosesAllViewsAndGoToDateMovesTheVisibleOne() throws Exception {
-		menu("Weekly...");
-		menu("Daily...");
-		menu("Image (close all views)");
+		Ui.menu(cal, "Weekly...");
+		Ui.menu(cal, "Daily...");
+		Ui.menu(cal, "Image (close all views)");
 		assertFalse(cal.m_weeklyCalendarWnd.isVisible());
 		assertFalse(cal.m_dailyCalendarWnd.isVisible());
 		// none visible: the daily window opens on the chosen date
-		Ui.click(button("m_gotoBtn"));
+		Ui.click(Ui.field(cal, "m_gotoBtn"));
 		GoToDateDlg dlg = Ui.window(GoToDateDlg.class);
 		Ui.click(dlg.yearJCSpinBox.getIncrementArrow());
 		Ui.click(dlg.yearJCSpinBox.getIncrementArrow());
@@ -127,8 +114,8 @@ public class CalendarViewsTest {
 		assertTrue(cal.m_dailyCalendarWnd.isVisible());
 		assertEquals(next, cal.m_dailyCalendarWnd.dayToShow);
 		// the weekly window visible: it jumps to the week of the date
-		Ui.click(button("m_weeklyBtn"));
-		Ui.click(button("m_gotoBtn"));
+		Ui.click(Ui.field(cal, "m_weeklyBtn"));
+		Ui.click(Ui.field(cal, "m_gotoBtn"));
 		Ui.click(dlg.yearJCSpinBox.getIncrementArrow());
 		Ui.click(dlg.okJCButton);
 		WeeklyCalendarWnd week = cal.m_weeklyCalendarWnd;

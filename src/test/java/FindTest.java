@@ -1,8 +1,6 @@
 import static org.junit.Assert.*;
 
-import java.awt.EventQueue;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -13,11 +11,6 @@ public class FindTest {
 	@BeforeClass
 	public static void start() {
 		cal = Ui.start("Finn");
-	}
-
-	static void menu(String label) {
-		EventQueue.invokeLater(() -> cal.actionPerformed(new ActionEvent(cal, ActionEvent.ACTION_PERFORMED, label)));
-		Ui.idle();
 	}
 
 	@Test
@@ -31,19 +24,19 @@ public class FindTest {
 		adams.notes = "fixes the pipes, a plumber";
 		cal.m_calDataBase.addAddress(adams);
 
-		menu("Find...");
+		Ui.menu(cal, "Find...");
 		FindDlg dlg = Ui.window(FindDlg.class);
 		Ui.type(dlg.txtFind, "Plumber");
 		Ui.click(dlg.okButton);
 		assertEquals("Call the plumber", Ui.window(ToDoWnd.class).descLabelGroup.getSelected().getText());
 
-		menu("Find Next");
+		Ui.menu(cal, "Find Next");
 		assertEquals("Zoe Adams", Ui.window(AddressBookWnd.class).m_nameLabel.getText());
 
 		int showing = 0;
 		for (Window w : Window.getWindows())
 			showing += w.isShowing() ? 1 : 0;
-		menu("Find Next");
+		Ui.menu(cal, "Find Next");
 		for (Window w : Window.getWindows())
 			showing -= w.isShowing() ? 1 : 0;
 		assertEquals(0, showing);
@@ -52,7 +45,7 @@ public class FindTest {
 	// A From date cut short can't be read: leaving the field gives the error message.
 	@Test
 	public void unreadableFromDateGivesTheErrorMessage() {
-		menu("Find...");
+		Ui.menu(cal, "Find...");
 		FindDlg dlg = Ui.window(FindDlg.class);
 		Ui.type(dlg.ftfFrom, "12");
 		Ui.click(dlg.txtFind);

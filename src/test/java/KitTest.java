@@ -40,14 +40,14 @@ public class KitTest {
 		KitUi.kit(cal, 2, "Dilbert");
 		assertTrue(cal.getTitle().trim().endsWith("Dilbert week " + cal.m_curImageIndex));
 		assertEquals("Time Wasting Advice...", cal.m_kitMenuItem.getLabel());
-		assertTrue(KitUi.field(cal, "m_timeWastingBtn").isVisible());
-		assertFalse(KitUi.field(cal, "m_descBtn").isVisible());
+		assertTrue(Ui.field(cal, "m_timeWastingBtn").isVisible());
+		assertFalse(Ui.field(cal, "m_descBtn").isVisible());
 		assertFalse(helpHas("About Ada Greenleaf"));
 		KitUi.kit(cal, 3, "Riven");
 		assertTrue(cal.getTitle().trim().endsWith("Riven week " + cal.m_curImageIndex));
 		assertEquals("Trivia...", cal.m_kitMenuItem.getLabel());
-		assertTrue(KitUi.field(cal, "m_triviaBtn").isVisible());
-		assertFalse(KitUi.field(cal, "m_timeWastingBtn").isVisible());
+		assertTrue(Ui.field(cal, "m_triviaBtn").isVisible());
+		assertFalse(Ui.field(cal, "m_timeWastingBtn").isVisible());
 		cal.m_calDataBase.save();
 		assertTrue(new String(Files.readAllBytes(Paths.get("cedcocal.ini"))).contains("LastTheme=3"));
 	}
@@ -55,7 +55,7 @@ public class KitTest {
 	@Test
 	public void triviaStepsThroughQuestionsAndKeepsTheOneReached() {
 		KitUi.kit(cal, 3, "Riven");
-		Ui.click(KitUi.field(cal, "m_triviaBtn"));
+		Ui.click(Ui.field(cal, "m_triviaBtn"));
 		TriviaDlg dlg = Ui.window(TriviaDlg.class);
 		assertEquals("Which company made Riven?", dlg.textAreaTrivia.getText());
 		Ui.click(dlg.btnTriviaMode);
@@ -73,7 +73,7 @@ public class KitTest {
 	@Test
 	public void adviceRotatesCategoriesSpinsAndStopsOnAnAdviceOfThatCharacterAndCategory() throws Exception {
 		KitUi.kit(cal, 2, "Dilbert");
-		Ui.click(KitUi.field(cal, "m_timeWastingBtn"));
+		Ui.click(Ui.field(cal, "m_timeWastingBtn"));
 		for (int round = 0; round < 2; round++) {
 			FirstTimeWasteDlg first = Ui.window(FirstTimeWasteDlg.class);
 			String shown = first.catLabel.getText();

@@ -41,7 +41,7 @@ public class MissingPictureTest {
 
 			rename("image/dly011.jpg", "dly011.off");
 			cal.m_curImageIndex = 10;
-			Ui.click(KitUi.field(cal, "m_nextImgBtn"));
+			Ui.click(Ui.field(cal, "m_nextImgBtn"));
 			cancel(false);
 			assertFalse(cdromDlgShowing());
 			assertEquals(10, cal.m_curImageIndex);
@@ -50,7 +50,7 @@ public class MissingPictureTest {
 
 			for (File f : new File("image").listFiles())
 				if (f.getName().startsWith("dil")) rename(f.getPath(), f.getPath() + ".off");
-			KitUi.menu(cal, "2.  Dilbert");
+			Ui.menu(cal, "2.  Dilbert");
 			cancel(false);
 			Ui.click(Ui.window(RegisterDlg.class).btnLater);
 			Ui.click(Ui.window(RegisterDlg.class).btnLater);

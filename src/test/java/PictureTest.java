@@ -14,10 +14,6 @@ public class PictureTest {
 		cal = Ui.start("Pete");
 	}
 
-	static Component field(String name) {
-		return KitUi.field(cal, name);
-	}
-
 	static void kit(int n, String name) {
 		KitUi.kit(cal, n, name);
 	}
@@ -29,7 +25,7 @@ public class PictureTest {
 	@Test
 	public void nextAndPreviousChangeThePictureAndStopAtTheEnds() {
 		kit(1, "Brightleaf Daily");
-		Component next = field("m_nextImgBtn"), prev = field("m_prevImgBtn");
+		Component next = Ui.field(cal, "m_nextImgBtn"), prev = Ui.field(cal, "m_prevImgBtn");
 		int last = cal.m_curTheme.numImages;
 		cal.m_curImageIndex = last - 1;
 		Ui.click(next);
@@ -51,7 +47,7 @@ public class PictureTest {
 		kit(1, "Brightleaf Daily");
 		int cur = cal.m_curImageIndex, row = (cur - 1) / 7, col = ((cur - 1) % 7 + 3) % 7, want = row * 7 + col + 1;
 		for (int pass = 0; pass < 2; pass++) {
-			Ui.click(field("m_imageNumberCanvas"));
+			Ui.click(Ui.field(cal, "m_imageNumberCanvas"));
 			DailyImgChgDlg dlg = Ui.window(DailyImgChgDlg.class);
 			int w = dlg.m_imageWidth / 7, h = dlg.m_imageHeight / 53;
 			Ui.clickAt(dlg.imageViewer, col * w + w / 2, row * h + h / 2, InputEvent.BUTTON1_DOWN_MASK, 1);
@@ -67,7 +63,7 @@ public class PictureTest {
 	public void weeklyChooserShowsTheChosenPicture() {
 		kit(2, "Dilbert");
 		int want = cal.m_curImageIndex == 1 ? 2 : cal.m_curImageIndex - 1;
-		Ui.click(field("m_imageNumberCanvas"));
+		Ui.click(Ui.field(cal, "m_imageNumberCanvas"));
 		WeeklyImageChgDlg dlg = Ui.window(WeeklyImageChgDlg.class);
 		dlg.imageList.select(want - 1);
 		Ui.click(dlg.okButton);
@@ -79,7 +75,7 @@ public class PictureTest {
 	public void descriptionShowsThePicturesTitleAndText() {
 		kit(1, "Brightleaf Daily");
 		int cur = cal.m_curImageIndex;
-		Ui.click(field("m_descBtn"));
+		Ui.click(Ui.field(cal, "m_descBtn"));
 		DescriptionDlg dlg = Ui.window(DescriptionDlg.class);
 		assertEquals("Daily picture " + cur, dlg.descTitle.getText());
 		assertTrue(dlg.textArea1.getText().contains("Placeholder picture " + cur + " of the Brightleaf Daily kit."));

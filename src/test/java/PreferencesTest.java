@@ -12,13 +12,13 @@ public class PreferencesTest {
 		KeptFiles files = new KeptFiles("cedcocal.ini", "user.cuf", "Pia.cud");
 		try {
 			CedcoCalendar cal = Ui.start("Pia");
-			KitUi.menu(cal, "Weekly...");
+			Ui.menu(cal, "Weekly...");
 			WeeklyCalendarWnd week = Ui.window(WeeklyCalendarWnd.class);
 			Ui.idle();
 			Point sat = week.getLocationOnScreen();
 			sat.translate(240, 220);
 			Color coloured = Ui.robot().getPixelColor(sat.x, sat.y);
-			KitUi.menu(cal, "Preferences...");
+			Ui.menu(cal, "Preferences...");
 			PreferencesDlg dlg = Ui.window(PreferencesDlg.class);
 			Ui.click(dlg.weeklyCheckBox);
 			Ui.click(dlg.moonCheckBox);

@@ -14,12 +14,12 @@ public class PuzzleRestoreTest {
 		CedcoCalendar cal = PuzzleTest.cal = Ui.start(user);
 		PuzzleTest.db = cal.m_calDataBase;
 		PuzzlePiecesFrame box = PuzzleTest.play(4, "m_hardBtn");
-		Ui.click(PuzzleTest.button("m_hintBtn"));
+		Ui.click(Ui.field(cal, "m_hintBtn"));
 		PieceComponent p = (PieceComponent) box.puzzlePiecesVec.elementAt(0);
 		Point home = p.getOrigLocation();
 		PuzzleTest.drag(p, home.x < 300 ? home.x + 250 : home.x - 250, cal.getInsets().top + cal.m_toolbarHeight + 10);
 		assertEquals(PieceComponent.PLAYING, p.getStatus());
-		Ui.click(PuzzleTest.button("m_exitBtn"));
+		Ui.click(Ui.field(cal, "m_exitBtn"));
 		Ui.click(Ui.window(SavedPuzzleDlg.class).okButton);
 		// what File > Exit does, short of dispose() and System.exit
 		cal.savePuzzle();

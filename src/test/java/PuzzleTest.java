@@ -1,9 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
-import java.lang.reflect.Field;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
@@ -24,32 +22,22 @@ public class PuzzleTest {
 	@Before
 	public void backToTheCalendar() {
 		if (!db.m_activePuzzle && db.m_playPuzzle)
-			Ui.click(button("m_puzzleBtn"));
+			Ui.click(Ui.field(cal, "m_puzzleBtn"));
 		if (db.m_cutPuzzle || db.m_playPuzzle)
-			Ui.click(button("m_giveUpBtn"));
+			Ui.click(Ui.field(cal, "m_giveUpBtn"));
 		if (db.m_activePuzzle)
-			Ui.click(button("m_exitBtn"));
-	}
-
-	static ImageButton button(String name) {
-		try {
-			Field f = CedcoCalendar.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return (ImageButton) f.get(cal);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+			Ui.click(Ui.field(cal, "m_exitBtn"));
 	}
 
 	// Puzzle mode, the picture cut with the difficulty dialog's columns (rows follow), then Easy or Hard.
 	static PuzzlePiecesFrame play(int cols, String mix) {
-		Ui.click(button("m_puzzleBtn"));
-		Ui.click(button("m_cutBtn"));
+		Ui.click(Ui.field(cal, "m_puzzleBtn"));
+		Ui.click(Ui.field(cal, "m_cutBtn"));
 		PuzzleDifficultyDlg dlg = Ui.window(PuzzleDifficultyDlg.class);
 		for (int c = dlg.colSpinBox.getIntValue(); c > cols; c--)
 			Ui.click(dlg.colSpinBox.getIncrementArrow().getParent().getComponent(1));
 		Ui.click(dlg.okButton);
-		Ui.click(button(mix));
+		Ui.click(Ui.field(cal, mix));
 		PuzzlePiecesFrame box = cal.m_puzzlePiecesFrame;
 		box.toFront();	// no window manager here: the main window comes up over the box when it turns unresizable
 		Ui.idle();
@@ -93,34 +81,34 @@ public class PuzzleTest {
 
 	@Test
 	public void job25_puzzleHidesTheCalendarWindowsAndShowsThePuzzleToolbar_job31_exitGoesStraightBack() {
-		Ui.click(button("m_monthBtn"));
+		Ui.click(Ui.field(cal, "m_monthBtn"));
 		Window month = Ui.window(MonthlyCalendarWnd.class);
-		Ui.click(button("m_puzzleBtn"));
+		Ui.click(Ui.field(cal, "m_puzzleBtn"));
 		assertFalse(month.isVisible());
 		assertTrue(db.m_activePuzzle);
-		assertTrue(button("m_cutBtn").isShowing() && button("m_cutBtn").isEnabled());
-		assertFalse(button("m_easyBtn").isEnabled());
-		assertFalse(button("m_puzzleBtn").isShowing());
-		Ui.click(button("m_exitBtn"));
+		assertTrue(Ui.field(cal, "m_cutBtn").isShowing() && Ui.field(cal, "m_cutBtn").isEnabled());
+		assertFalse(Ui.field(cal, "m_easyBtn").isEnabled());
+		assertFalse(Ui.field(cal, "m_puzzleBtn").isShowing());
+		Ui.click(Ui.field(cal, "m_exitBtn"));
 		assertFalse(db.m_activePuzzle);
-		assertTrue(button("m_puzzleBtn").isShowing());
-		assertFalse(button("m_cutBtn").isShowing());
-		cal.actionPerformed(new ActionEvent(new MenuItem("Puzzle"), ActionEvent.ACTION_PERFORMED, "Puzzle"));
+		assertTrue(Ui.field(cal, "m_puzzleBtn").isShowing());
+		assertFalse(Ui.field(cal, "m_cutBtn").isShowing());
+		Ui.menu(cal, "Puzzle");
 		Ui.idle();
 		assertTrue(db.m_activePuzzle);
-		assertTrue(button("m_cutBtn").isShowing());
+		assertTrue(Ui.field(cal, "m_cutBtn").isShowing());
 	}
 
 	@Test
 	public void job26_cutAsksTheDifficultyAndDrawsTheCuts() {
-		Ui.click(button("m_puzzleBtn"));
-		Ui.click(button("m_cutBtn"));
+		Ui.click(Ui.field(cal, "m_puzzleBtn"));
+		Ui.click(Ui.field(cal, "m_cutBtn"));
 		PuzzleDifficultyDlg dlg = Ui.window(PuzzleDifficultyDlg.class);
 		Ui.click(dlg.cancelButton);
 		assertFalse(dlg.isShowing());
 		assertFalse(db.m_cutPuzzle);
-		assertTrue(button("m_cutBtn").isEnabled());
-		Ui.click(button("m_cutBtn"));
+		assertTrue(Ui.field(cal, "m_cutBtn").isEnabled());
+		Ui.click(Ui.field(cal, "m_cutBtn"));
 		dlg = Ui.window(PuzzleDifficultyDlg.class);
 		Ui.click(dlg.colSpinBox.getIncrementArrow());
 		assertEquals(7, dlg.rowSpinBox.getIntValue());	// 10 columns: the rows follow
@@ -130,8 +118,8 @@ public class PuzzleTest {
 		assertEquals(10, db.getCols());
 		assertEquals(9, db.numOfVertCuts());
 		assertEquals(6, db.numOfHorizCuts());
-		assertFalse(button("m_cutBtn").isEnabled());
-		assertTrue(button("m_easyBtn").isEnabled() && button("m_hardBtn").isEnabled());
+		assertFalse(Ui.field(cal, "m_cutBtn").isEnabled());
+		assertTrue(Ui.field(cal, "m_easyBtn").isEnabled() && Ui.field(cal, "m_hardBtn").isEnabled());
 		// the cuts are drawn in black over the picture
 		Point c = cal.getLocationOnScreen();
 		Dimension d = cal.getImageAreaDimensions();
@@ -150,7 +138,7 @@ public class PuzzleTest {
 		PuzzlePiecesFrame box = play(9, "m_easyBtn");
 		assertTrue(box.isShowing());
 		assertEquals(54, box.puzzlePiecesVec.size());
-		assertFalse(button("m_easyBtn").isEnabled());
+		assertFalse(Ui.field(cal, "m_easyBtn").isEnabled());
 		PieceComponent p = null;
 		for (int i = 0; p == null; i++)	// a piece of the top row, so its place is clear of the box
 			if (((PieceComponent) box.puzzlePiecesVec.elementAt(i)).getIndex() < 9)
@@ -188,7 +176,7 @@ public class PuzzleTest {
 	public void job28_hintPlacesOnePiece_job27_theLastPieceSolvesThePuzzle() {
 		PuzzlePiecesFrame box = play(4, "m_easyBtn");
 		assertEquals(12, box.puzzlePiecesVec.size());
-		Ui.click(button("m_hintBtn"));
+		Ui.click(Ui.field(cal, "m_hintBtn"));
 		assertEquals(1, cal.m_solvedPiecesVec.size());
 		PieceComponent p = (PieceComponent) cal.m_solvedPiecesVec.elementAt(0);
 		Point home = p.getOrigLocation();
@@ -196,11 +184,11 @@ public class PuzzleTest {
 		assertEquals(home, p.getLocation());
 		assertEquals(11, box.puzzlePiecesVec.size());
 		for (int i = 0; i < 11; i++)
-			Ui.click(button("m_hintBtn"));
+			Ui.click(Ui.field(cal, "m_hintBtn"));
 		assertFalse(db.m_playPuzzle);
 		assertFalse(box.isShowing());
-		assertTrue(button("m_cutBtn").isEnabled());
-		assertFalse(button("m_hintBtn").isEnabled());
+		assertTrue(Ui.field(cal, "m_cutBtn").isEnabled());
+		assertFalse(Ui.field(cal, "m_hintBtn").isEnabled());
 	}
 
 	@Test
@@ -208,7 +196,7 @@ public class PuzzleTest {
 		play(9, "m_easyBtn");
 		Point c = centre();
 		assertEquals(BOARD, pixel(c));
-		Point b = button("m_showBtn").getLocationOnScreen();
+		Point b = Ui.field(cal, "m_showBtn").getLocationOnScreen();
 		Robot r = Ui.robot();
 		r.mouseMove(b.x + 10, b.y + 10);
 		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
@@ -223,19 +211,19 @@ public class PuzzleTest {
 	@Test
 	public void job30_giveUpReturnsToTheUncutPicture() {
 		PuzzlePiecesFrame box = play(9, "m_easyBtn");
-		Ui.click(button("m_giveUpBtn"));
+		Ui.click(Ui.field(cal, "m_giveUpBtn"));
 		assertFalse(db.m_cutPuzzle || db.m_playPuzzle);
 		assertTrue(db.m_activePuzzle);
 		assertFalse(box.isShowing());
 		assertNotEquals(BOARD, pixel(centre()));
-		assertTrue(button("m_cutBtn").isEnabled());
-		assertFalse(button("m_easyBtn").isEnabled());
+		assertTrue(Ui.field(cal, "m_cutBtn").isEnabled());
+		assertFalse(Ui.field(cal, "m_easyBtn").isEnabled());
 	}
 
 	@Test
 	public void job31_exitWithAPuzzleInPlayTellsItIsSaved() {
 		PuzzlePiecesFrame box = play(9, "m_easyBtn");
-		Ui.click(button("m_exitBtn"));
+		Ui.click(Ui.field(cal, "m_exitBtn"));
 		SavedPuzzleDlg dlg = Ui.window(SavedPuzzleDlg.class);
 		assertTrue(dlg.m_saving);
 		Ui.click(dlg.okButton);
@@ -243,9 +231,9 @@ public class PuzzleTest {
 		assertFalse(db.m_activePuzzle);
 		assertTrue(db.m_playPuzzle);
 		assertFalse(box.isShowing());
-		assertTrue(button("m_puzzleBtn").isShowing());
-		Ui.click(button("m_puzzleBtn"));
+		assertTrue(Ui.field(cal, "m_puzzleBtn").isShowing());
+		Ui.click(Ui.field(cal, "m_puzzleBtn"));
 		assertTrue(box.isShowing());
-		assertTrue(button("m_hintBtn").isEnabled());
+		assertTrue(Ui.field(cal, "m_hintBtn").isEnabled());
 	}
 }

@@ -1,19 +1,12 @@
 import static org.junit.Assert.*;
 
-import java.awt.EventQueue;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import javax.swing.JEditorPane;
 import org.junit.Test;
 
 // Job 38: Register Current Theme from the Help menu, and the reminder after a change to a kit not yet registered.
 public class RegisterTest {
 	static CedcoCalendar cal;
-
-	static void menu(String label) {
-		EventQueue.invokeLater(() -> cal.actionPerformed(new ActionEvent(cal, ActionEvent.ACTION_PERFORMED, label)));
-		Ui.idle();
-	}
 
 	static RegisterDlg reminder() {
 		for (Window w : Window.getWindows())
@@ -27,7 +20,7 @@ public class RegisterTest {
 		cal = Ui.start("Rita");
 		CalendarDataBase db = cal.m_calDataBase;
 		assertFalse(db.themeIsRegistered());	// Register Later at start leaves it unregistered
-		menu("Register Current Theme");
+		Ui.menu(cal, "Register Current Theme");
 		RegisterDlg dlg = Ui.window(RegisterDlg.class);
 		assertTrue(dlg.chkReminder.getState());
 		Ui.click(dlg.btnInternet);
@@ -37,19 +30,19 @@ public class RegisterTest {
 		Ui.click(web.btnOK);
 		assertFalse(web.isVisible());
 
-		menu("2.  Dilbert");
+		Ui.menu(cal, "2.  Dilbert");
 		Ui.click(Ui.window(RegisterDlg.class).btnPrint);
 		String form = Pdf.print("Maplewood Calendar Registration");
 		assertTrue(form.contains("Name:"));
 		assertTrue(db.themeIsRegistered());
 
-		menu("3.  Riven");
+		Ui.menu(cal, "3.  Riven");
 		dlg = Ui.window(RegisterDlg.class);
 		Ui.click(dlg.chkReminder);
 		assertTrue(db.themeIsRegistered());
 		Ui.click(dlg.btnLater);
 
-		menu("1.  Brightleaf Daily");
+		Ui.menu(cal, "1.  Brightleaf Daily");
 		Ui.idle();
 		assertNull(reminder());
 		assertEquals("Brightleaf Daily", cal.m_curTheme.str);

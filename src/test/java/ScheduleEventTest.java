@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Vector;
 import org.junit.BeforeClass;
@@ -17,9 +16,7 @@ public class ScheduleEventTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		cal = Ui.start("Eve");
-		Field f = CedcoCalendar.class.getDeclaredField("m_dailyBtn");
-		f.setAccessible(true);
-		Ui.click((Component)f.get(cal));
+		Ui.click(Ui.field(cal, "m_dailyBtn"));
 		day = Ui.window(DCalWnd.class);
 	}
 
@@ -33,9 +30,7 @@ public class ScheduleEventTest {
 
 	@Test
 	public void toolbarScheduleAddsAndAddsAnother() throws Exception {
-		Field f = CedcoCalendar.class.getDeclaredField("m_schedBtn");
-		f.setAccessible(true);
-		Ui.click((Component)f.get(cal));
+		Ui.click(Ui.field(cal, "m_schedBtn"));
 		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
 		assertFalse("no Add without a description", dlg.addButton.isEnabled());
 		Ui.type(dlg.descTextField, "Dentist");
@@ -85,7 +80,7 @@ public class ScheduleEventTest {
 		Date nextWeek = new Date(today.getYear(), today.getMonth(), today.getDate() + 7);
 		assertNotNull(find(nextWeek, "Swim"));
 		assertNull(find(new Date(today.getYear(), today.getMonth(), today.getDate() + 1), "Swim"));
-		cal.actionPerformed(new java.awt.event.ActionEvent(new MenuItem("Weekly..."), 1001, "Weekly..."));
+		Ui.menu(cal, "Weekly...");
 		WeeklyCalendarWnd week = Ui.window(WeeklyCalendarWnd.class);
 		Ui.click(week.nextWeekBtn);
 		boolean shown = false;

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +18,7 @@ public class ToDoListTest {
 	@Before
 	public void openEmptyList() throws Exception {
 		cal.m_calDataBase.toDoVector = null;
-		EventQueue.invokeAndWait(() -> cal.actionPerformed(new ActionEvent(cal, ActionEvent.ACTION_PERFORMED, "To Do List...")));
+		Ui.menu(cal, "To Do List...");
 		wnd = Ui.window(ToDoWnd.class);
 	}
 

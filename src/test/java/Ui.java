@@ -1,4 +1,5 @@
 import java.awt.*;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
@@ -122,5 +123,23 @@ class Ui {
 				return t;
 		}
 		return null;
+	}
+
+	// A private field of the main window, such as a toolbar button.
+	static Component field(CedcoCalendar cal, String name) {
+		try {
+			java.lang.reflect.Field f = CedcoCalendar.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return (Component) f.get(cal);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// Fires a menu command as its menu item does, on the event thread, and waits until it is handled
+	// (or a modal dialog it opened holds it).
+	static void menu(CedcoCalendar cal, String command) {
+		EventQueue.invokeLater(() -> cal.actionPerformed(new ActionEvent(cal, ActionEvent.ACTION_PERFORMED, command)));
+		idle();
 	}
 }

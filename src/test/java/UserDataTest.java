@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Date;
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class UserDataTest {
 		p.holidaySet = 2;
 		db.setPreferences(p);
 		db.registerTheme();
-		EventQueue.invokeAndWait(() -> cal.actionPerformed(new ActionEvent(cal, ActionEvent.ACTION_PERFORMED, "Next Image")));
+		Ui.menu(cal, "Next Image");
 		int picture = cal.m_curImageIndex;
 		assertEquals(cal.getImageIndex() + 1, picture);
 		cal.savePuzzle();	// what File > Exit does before System.exit
