@@ -253,6 +253,7 @@ class AddressBookWnd extends Window
 	   super.show();
  
    	   init();
+	   m_initialized = true;
 
 	   if(m_currentAddress != null)
 	         displayAddress(m_currentAddress);
@@ -333,6 +334,8 @@ class AddressBookWnd extends Window
       m_abcBtn.setTabIndex(tabIndex(s));
 
       Vector v = getSubAddrs(m_abcBtn.getTabIndex());
+      if(v != null)
+         m_offset = v.indexOf(ad) / NUMBER_OF_NAMES * NUMBER_OF_NAMES;
       
       displayAddresses();
    }
@@ -532,7 +535,7 @@ class AddressBookWnd extends Window
    protected Address getSelectedAddress()
    {
         int tab = m_abcBtn.getTabIndex();
-	int index = m_namesGroup.getSelectedIndex();
+	int index = m_namesGroup.getSelectedIndex() + m_offset;
 
 	Vector v = getSubAddrs(tab);
 

@@ -1915,7 +1915,7 @@ class CalendarDataBase extends Component{
 			if (currentItem.searched == false)
 			{
 				currentItem.searched = true;
-				if (currentItem.toDoStr.toLowerCase().indexOf(searchStr.toLowerCase()) >= 0)
+				if (currentItem.toDoStr.toLowerCase().indexOf(searchStr.toLowerCase()) >= 0 && inRange(currentItem.date, startDate, endDate))
 					return currentItem;
 			}
 
@@ -1927,7 +1927,7 @@ class CalendarDataBase extends Component{
 					if (subTodo.searched == false)
 					{
 						subTodo.searched = true;
-						if (subTodo.toDoStr.toLowerCase().indexOf(searchStr.toLowerCase()) >= 0)
+						if (subTodo.toDoStr.toLowerCase().indexOf(searchStr.toLowerCase()) >= 0 && inRange(subTodo.date, startDate, endDate))
 							return subTodo;
 					}
 				}
@@ -1978,7 +1978,7 @@ class CalendarDataBase extends Component{
 			cEventVec = (Vector)userHashTable.get(e.nextElement());
 			for (int j = 0; j < cEventVec.size(); j++) { 
 				CalendarEvent cEvent = (CalendarEvent)cEventVec.elementAt(j);
-				if (cEvent.searched == false)
+				if (cEvent.searched == false && inRange(cEvent.date, startDate, endDate))
 				{
 					cEvent.searched = true;
 					if (cEvent.eventStr.toLowerCase().indexOf(searchStr.toLowerCase()) >= 0)
@@ -1989,6 +1989,20 @@ class CalendarDataBase extends Component{
 			}
 		}
 		return null;
+	}
+
+	// Find's From and To are typed with two-digit years: a date is compared by day, with its year in the century
+	protected boolean inRange(Date date, Date startDate, Date endDate)
+	{
+		if (startDate == null && endDate == null)
+			return true;
+		return date != null && (startDate == null || dayKey(date) >= dayKey(startDate)) &&
+			(endDate == null || dayKey(date) <= dayKey(endDate));
+	}
+
+	protected int dayKey(Date date)
+	{
+		return (date.getYear() % 100) * 10000 + date.getMonth() * 100 + date.getDate();
 	}
 
 	//Reg. user functions.

@@ -2222,9 +2222,10 @@ public CedcoCalendar(String str) throws IOException {
 				if (m_restoring) {
 					m_curPiece = piece;
 					Dimension d = getSize();			
+					Insets insets = getInsets();
 					Point p = piece.getter ();
-					m_pieceX = p.x * d.width / 100;
-					m_pieceY = p.y * d.height / 100;
+					m_pieceX = p.x * (d.width - insets.right) / 100;
+					m_pieceY = p.y * (d.height - insets.top - m_toolbarHeight) / 100;
 					m_pieceClickX = 0;
 					m_pieceClickY = 0;
 				}
@@ -2251,11 +2252,11 @@ public CedcoCalendar(String str) throws IOException {
 		m_strFind = strFind;
 		m_dateFrom = dateFrom;
 		m_dateTo = dateTo;
-		ToDo toDo = m_calDataBase.searchToDo(strFind, dateFrom, dateTo);
+		ToDo toDo = m_calDataBase.searchToDo ? m_calDataBase.searchToDo(strFind, dateFrom, dateTo) : null;
 		if (toDo == null) {
-			Address address = m_calDataBase.searchAddrs(strFind, dateFrom, dateTo);
+			Address address = m_calDataBase.searchAddrs ? m_calDataBase.searchAddrs(strFind, dateFrom, dateTo) : null;
 			if (address == null) {
-				CalendarEvent calEvent = m_calDataBase.searchUser(strFind, dateFrom, dateTo);
+				CalendarEvent calEvent = m_calDataBase.searchUser ? m_calDataBase.searchUser(strFind, dateFrom, dateTo) : null;
 				if (calEvent != null) {
 					m_scheduleEventDlg = joinViews(new ScheduleEventDlg(m_parent, false, m_calDataBase));
 					m_scheduleEventDlg.updateMode(calEvent);

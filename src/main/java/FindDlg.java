@@ -229,7 +229,7 @@ protected boolean checkDate(FormattedTextField field)
 	{
 		return(false);
 	}
-	if(month > 12 || month < 0)
+	if(month > 12 || month < 1)
 		return(false);
 
 	if(day < 1 || day > m_calDataBase.numberOfDaysInMonth(month-1,1900+year))
@@ -330,12 +330,9 @@ void okButton_ActionPerformed(java.awt.event.ActionEvent event)
 
 	m_calDataBase.newSearch();
 	m_parent.m_editMenu.getItem(1).enable();
-	if(chkToDo.getState())
-		m_calDataBase.searchToDo = true;
-	if(chkAddress.getState())
-		m_calDataBase.searchAddrs = true;
-	if(chkScheduler.getState())
-		m_calDataBase.searchUser = true;
+	m_calDataBase.searchToDo = chkToDo.getState();
+	m_calDataBase.searchAddrs = chkAddress.getState();
+	m_calDataBase.searchUser = chkScheduler.getState();
 
 	m_parent.searchDataBase(txtFind.getText(),m_fromDate,m_toDate,false);
 }

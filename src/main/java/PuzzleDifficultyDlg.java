@@ -197,13 +197,13 @@ public class PuzzleDifficultyDlg extends Dialog {
 				}
 				ignoreRowColSpin = false;
 			}
+			rows = rowSpinBox.getIntValue();
+			cols = colSpinBox.getIntValue();
 			try {
 				borderPanel1.setLabel((new StringBuffer()).append("Number of Pieces: ").append((rows * cols)).toString());
 			} catch(PropertyVetoException ex) {
 			}
 			repaint();
-			rows = rowSpinBox.getIntValue();
-			cols = colSpinBox.getIntValue();
 			puzzleImageComponent.setColRow(cols,rows);
 		}
 		public void spinBoxChangeBegin(JCSpinBoxEvent jcspinboxevent) {

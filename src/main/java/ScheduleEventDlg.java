@@ -889,6 +889,7 @@ public class ScheduleEventDlg extends Dialog {
 
 			if (object == recurButton) {
 				recurDlg = new RecurringDlg(parent, schedDlg, false);
+				recurDlg.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
 				recurDlg.show();
 				return;
 			}

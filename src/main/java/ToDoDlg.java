@@ -355,7 +355,7 @@ public class ToDoDlg extends Dialog
 		{
 			return false;
 		}
-		if(month>12||month<0)
+		if(month>12||month<1)
 			return false;
 		if(day<1||day>calDataBase.numberOfDaysInMonth(month-1,1900+year))		
 			return false;

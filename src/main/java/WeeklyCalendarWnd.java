@@ -1662,7 +1662,7 @@ class WeeklyCalendarWnd extends Window
 			else if (source == prevWeekBtn) prevWeek();
 			else if (source == nextWeekBtn) nextWeek();
 			else if (source == newWeekBtn)
-				{scheduleEventDlg.addMode(); scheduleEventDlg.show(); userEventWnd.hide();}
+				{scheduleEventDlg.addMode(); scheduleEventDlg.setDate(new Date()); scheduleEventDlg.show(); userEventWnd.hide();}
 			else if (source == editWeekBtn && curObject != null) // nothing selected yet
 			{
 				CalendarEvent event;

@@ -69,7 +69,8 @@ public class AddressBookTest {
 		assertEquals("", wnd.m_namesLabel[0].getText());
 	}
 
-	// Eight names under A-C: the next page shows the eighth, the previous page the first seven again.
+	// Eight names under A-C: the next page shows the eighth, and Edit there opens it; the previous page shows the
+	// first seven again.
 	@Test
 	public void nextAndPreviousPage() {
 		for (char c = 'A'; c <= 'H'; c++)
@@ -78,6 +79,11 @@ public class AddressBookTest {
 		Ui.click(wnd.m_rightAdrBtn);
 		assertEquals("AH Ann", wnd.m_namesLabel[0].getText());
 		assertEquals("", wnd.m_namesLabel[1].getText());
+		Ui.click(wnd.m_namesLabel[0]);
+		Ui.click(wnd.m_editAdrBtn);
+		AddressDlg dlg = Ui.window(AddressDlg.class);
+		assertEquals("AH", dlg.lastTextField.getText());
+		Ui.click(dlg.cancelJCButton);
 		Ui.click(wnd.m_leftAdrBtn);
 		assertEquals("AA Ann", wnd.m_namesLabel[0].getText());
 		assertEquals("AG Ann", wnd.m_namesLabel[6].getText());

@@ -66,6 +66,11 @@ public class CalendarViewsTest {
 			for (CSToolTip t : row)
 				tipped |= t != null && t.m_target == cut && LONG.equals(t.m_tipHelp);
 		assertTrue("the cut event's tooltip holds its full text", tipped);
+		Ui.click(week.newWeekBtn);	// New: an event of today
+		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
+		assertEquals(today.getDate(), dlg.daySpinBox.getIntValue());
+		assertEquals(today.getYear() + 1900, dlg.yearSpinBox.getIntValue());
+		Ui.click(dlg.cancelButton);
 		Date start = week.startOfWeek;
 		Ui.click(week.nextWeekBtn);
 		assertEquals(new Date(start.getYear(), start.getMonth(), start.getDate() + 7), week.startOfWeek);

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,7 +27,7 @@ public class FindTest {
 
 		Ui.menu(cal, "Find...");
 		FindDlg dlg = Ui.window(FindDlg.class);
-		Ui.type(dlg.txtFind, "Plumber");
+		dlg.txtFind.setText("Plumber");
 		Ui.click(dlg.okButton);
 		assertEquals("Call the plumber", Ui.window(ToDoWnd.class).descLabelGroup.getSelected().getText());
 
@@ -42,15 +43,71 @@ public class FindTest {
 		assertEquals(0, showing);
 	}
 
-	// A From date cut short can't be read: leaving the field gives the error message.
+	// A person on the second page of a tab: the book opens on that page, showing the person.
+	@Test
+	public void findOpensTheAddressBookOnThePageOfThePerson() {
+		for (char c = 'A'; c <= 'H'; c++) {
+			Address a = new Address();
+			a.firstName = "Kit";
+			a.lastName = "Ka" + c;
+			cal.m_calDataBase.addAddress(a);
+		}
+		Ui.menu(cal, "Find...");
+		FindDlg dlg = Ui.window(FindDlg.class);
+		dlg.txtFind.setText("KaH");
+		Ui.click(dlg.okButton);
+		AddressBookWnd book = Ui.window(AddressBookWnd.class);
+		assertEquals("Kit KaH", book.m_nameLabel.getText());
+		assertEquals("KaH Kit", book.m_namesLabel[0].getText());
+	}
+
+	static boolean showing(Window w) {
+		return w != null && w.isShowing();
+	}
+
+	// Find and Find Next search only the ticked parts, and only dates between From and To.
+	@Test
+	public void findSearchesTheTickedPartsBetweenTheDates() {
+		ToDo toDo = new ToDo();
+		toDo.toDoStr = "Renew the passport";
+		cal.m_calDataBase.addToDoItem(toDo);
+		CalendarEvent e = new CalendarEvent();
+		e.eventStr = "Passport office";
+		e.date = new Date();
+		cal.m_calDataBase.addUserEvent(e);
+		Ui.menu(cal, "Image (close all views)");
+		Ui.menu(cal, "Find...");
+		FindDlg dlg = Ui.window(FindDlg.class);
+		dlg.txtFind.setText("passport");
+		Ui.click(dlg.chkToDo);
+		Ui.type(dlg.ftfFrom, "0101" + (e.date.getYear() + 1) % 100);
+		Ui.click(dlg.okButton);
+		assertFalse(showing(cal.m_toDoWnd) || showing(cal.m_scheduleEventDlg));
+
+		Ui.menu(cal, "Find...");
+		dlg.ftfFrom.setText("");
+		Ui.type(dlg.ftfFrom, "0101" + e.date.getYear() % 100);
+		Ui.click(dlg.okButton);
+		assertEquals("Passport office", Ui.window(ScheduleEventDlg.class).descTextField.getText());
+		Ui.click(cal.m_scheduleEventDlg.cancelButton);
+		Ui.menu(cal, "Find Next");
+		assertFalse(showing(cal.m_toDoWnd));
+		dlg.chkToDo.setState(true);
+		dlg.ftfFrom.setText("");
+		dlg.m_fromDate = null;
+	}
+
+	// A From date cut short or in month 00 can't be read: leaving the field gives the error message.
 	@Test
 	public void unreadableFromDateGivesTheErrorMessage() {
 		Ui.menu(cal, "Find...");
 		FindDlg dlg = Ui.window(FindDlg.class);
-		Ui.type(dlg.ftfFrom, "12");
-		Ui.click(dlg.txtFind);
-		Ui.click(Ui.window(ErrorMsgDlg.class).okJCButton);
-		dlg.ftfFrom.setText("");
+		for (String date : new String[] { "12", "001026" }) {
+			Ui.type(dlg.ftfFrom, date);
+			Ui.click(dlg.txtFind);
+			Ui.click(Ui.window(ErrorMsgDlg.class).okJCButton);
+			dlg.ftfFrom.setText("");
+		}
 		Ui.click(dlg.cancelButton);
 		assertFalse(dlg.isShowing());
 	}

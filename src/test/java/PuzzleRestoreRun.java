@@ -1,3 +1,4 @@
+import java.awt.Component;
 import java.awt.Window;
 
 // Second program run for PuzzleRestoreTest: logs the user in, answers the "restoring" notice and prints
@@ -40,6 +41,8 @@ class PuzzleRestoreRun {
 				} else
 					Ui.robot().delay(10);
 		print(cal);
+		Component left = (Component) cal.m_piecesVec.elementAt(0);
+		System.out.println("puzzle piece left at " + left.getX() + " " + left.getY());
 		cal.setSize(900, 650);
 		Ui.idle();
 		Ui.robot().delay(1000);

@@ -19,6 +19,10 @@ public class PuzzleRestoreTest {
 		Point home = p.getOrigLocation();
 		PuzzleTest.drag(p, home.x < 300 ? home.x + 250 : home.x - 250, cal.getInsets().top + cal.m_toolbarHeight + 10);
 		assertEquals(PieceComponent.PLAYING, p.getStatus());
+		box.toBack();	// the box covers the piece: it goes behind, then the piece is left loose higher up the board
+		Ui.idle();
+		PuzzleTest.drag(p, p.getX(), cal.getInsets().top + cal.m_toolbarHeight + 120);
+		Point left = p.getLocation();
 		Ui.click(Ui.field(cal, "m_exitBtn"));
 		Ui.click(Ui.window(SavedPuzzleDlg.class).okButton);
 		// what File > Exit does, short of dispose() and System.exit
@@ -31,13 +35,19 @@ public class PuzzleRestoreTest {
 			.redirectErrorStream(true).start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(run.getInputStream()));
 		StringBuilder seen = new StringBuilder();
+		String[] back = null;
 		for (String line; (line = out.readLine()) != null; )
-			if (line.startsWith("puzzle "))
+			if (line.startsWith("puzzle piece left at "))
+				back = line.substring(21).split(" ");
+			else if (line.startsWith("puzzle "))
 				seen.append(line).append('\n');
 		assertTrue(run.waitFor(60, TimeUnit.SECONDS));
 		assertEquals("puzzle restoring notice\n"
 			+ "puzzle play=true box=10 board=1 solved=1 turned pieces sized=true\n"
 			+ "puzzle resized\n"
 			+ "puzzle play=true box=10 board=1 solved=1 turned pieces sized=true\n", seen.toString());
+		// the loose piece comes back where it was left, within the percent the position is saved in
+		assertEquals(left.x, Integer.parseInt(back[0]), 8);
+		assertEquals(left.y, Integer.parseInt(back[1]), 8);
 	}
 }

@@ -100,7 +100,7 @@ public class PuzzleTest {
 	}
 
 	@Test
-	public void job26_cutAsksTheDifficultyAndDrawsTheCuts() {
+	public void job26_cutAsksTheDifficultyAndDrawsTheCuts() throws Exception {
 		Ui.click(Ui.field(cal, "m_puzzleBtn"));
 		Ui.click(Ui.field(cal, "m_cutBtn"));
 		PuzzleDifficultyDlg dlg = Ui.window(PuzzleDifficultyDlg.class);
@@ -112,6 +112,9 @@ public class PuzzleTest {
 		dlg = Ui.window(PuzzleDifficultyDlg.class);
 		Ui.click(dlg.colSpinBox.getIncrementArrow());
 		assertEquals(7, dlg.rowSpinBox.getIntValue());	// 10 columns: the rows follow
+		java.lang.reflect.Field label = symantec.itools.awt.BorderPanel.class.getDeclaredField("label");
+		label.setAccessible(true);
+		assertEquals("Number of Pieces: 70", label.get(dlg.borderPanel1));
 		Ui.click(dlg.okButton);
 		assertTrue(db.m_cutPuzzle);
 		assertEquals(7, db.getRows());

@@ -6,8 +6,8 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 7, 8 and 9: events are scheduled from the toolbar and from a view's New button (Add, Add Another),
-// edited and removed by a double-click in the daily window, and made to recur every week.
+// Jobs 7, 8 and 9: events are scheduled from the toolbar, a view's double-click and Edit > Schedule Event...
+// (Add, Add Another), edited and removed by a double-click in the daily window, and made to recur every week.
 public class ScheduleEventTest {
 	static CedcoCalendar cal;
 	static DCalWnd day;
@@ -69,7 +69,7 @@ public class ScheduleEventTest {
 
 	@Test
 	public void weeklyRecurringEventShowsEachWeek() throws Exception {
-		Ui.click(day.newDayBtn);
+		Ui.menu(cal, "Schedule Event...");	// a modal dialog: its Recurring dialog still takes the clicks
 		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
 		Ui.type(dlg.descTextField, "Swim");
 		Ui.click(dlg.recurButton);

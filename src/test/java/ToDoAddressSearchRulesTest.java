@@ -59,4 +59,28 @@ public class ToDoAddressSearchRulesTest {
 		assertSame(e, db.searchUser("paint", null, null));
 		assertNull(db.searchUser("paint", null, null));
 	}
+
+	// Find's From and To keep the items and events dated between them, the To day whole, a blank side open; an
+	// undated item only when neither is given. Years are two-digit: a to-do's 12/10/26 and an event of December
+	// 10, 2026 are the same day.
+	@Test
+	public void searchKeepsWhatIsDatedBetweenFromAndTo() {
+		CalendarDataBase db = new CalendarDataBase();
+		ToDo undated = toDo("rent", 1), due = toDo("rent due", 1);
+		due.date = new Date(26, 11, 10);	// as the to-do dialog and Find read 12/10/26
+		db.addToDoItem(undated);
+		db.addToDoItem(due);
+		CalendarEvent e = new CalendarEvent();
+		e.eventStr = "rent";
+		e.date = new Date(126, 11, 10, 15, 30);
+		db.addUserEvent(e);
+		Date day = new Date(26, 11, 10), nextYear = new Date(27, 0, 1);
+		db.newSearch();
+		assertSame(due, db.searchToDo("rent", day, day));
+		assertNull(db.searchToDo("rent", day, day));
+		assertSame(e, db.searchUser("rent", null, day));
+		db.newSearch();
+		assertNull(db.searchToDo("rent", nextYear, null));
+		assertNull(db.searchUser("rent", nextYear, null));
+	}
 }

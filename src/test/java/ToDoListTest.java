@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.util.Vector;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -8,10 +10,12 @@ import org.junit.Test;
 // Job 12: the To Do List (View menu) and its dialog.
 public class ToDoListTest {
 	static CedcoCalendar cal;
+	static Vector<Throwable> errors = new Vector<Throwable>();
 	ToDoWnd wnd;
 
 	@BeforeClass
 	public static void start() {
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
 		cal = Ui.start("Tess");
 	}
 
@@ -55,16 +59,27 @@ public class ToDoListTest {
 		assertEquals("", wnd.toDoDescLabels[0].getText());
 	}
 
-	// A due date cut short can't be read: leaving the field gives the error message.
+	// A due date cut short or in month 00 can't be read: leaving the field gives the error message. BackSpace
+	// at the start of the empty field does nothing.
 	@Test
 	public void unreadableDueDateGivesTheErrorMessage() {
 		Ui.click(wnd.newToDoBtn);
 		ToDoDlg dlg = Ui.window(ToDoDlg.class);
 		Ui.type(dlg.itemTextField, "Call plumber");
-		Ui.type(dlg.dueTextField, "12");
-		Ui.click(dlg.itemTextField);
-		Ui.click(Ui.window(ErrorMsgDlg.class).okJCButton);
-		dlg.dueTextField.setText("");
+		for (String date : new String[] { "12", "001026" }) {
+			Ui.type(dlg.dueTextField, date);
+			Ui.click(dlg.itemTextField);
+			Ui.click(Ui.window(ErrorMsgDlg.class).okJCButton);
+			dlg.dueTextField.setText("");
+		}
+		errors.clear();
+		Ui.click(dlg.dueTextField);
+		for (int key : new int[] { KeyEvent.VK_HOME, KeyEvent.VK_BACK_SPACE }) {
+			Ui.robot().keyPress(key);
+			Ui.robot().keyRelease(key);
+		}
+		Ui.idle();
+		assertEquals(new Vector<Throwable>(), errors);
 		Ui.click(dlg.cancelButton);
 		assertEquals(0, cal.m_calDataBase.numberOfMainToDoItems());
 	}

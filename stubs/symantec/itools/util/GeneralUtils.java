@@ -7,6 +7,8 @@ public class GeneralUtils {
 	}
 
 	public static String removeCharAtIndex(String s, int i) {
+		if (i < 0 || i >= s.length())
+			return s;
 		return s.substring(0, i) + s.substring(i + 1);
 	}
 }
