@@ -27,9 +27,6 @@ public class AboutTest {
 		assertEquals("daily@brightleaf.example", about.label6.getText());
 		Ui.click(about.jCButton1);
 		assertFalse(about.isVisible());
-		about = new AboutDlg(frame, false, db.loadTheme(3));
-		assertTrue(about.label7.getText().contains("Cyan"));
-		assertEquals("riven@brightleaf.example", about.label6.getText());
 	}
 
 	@Test

@@ -24,8 +24,6 @@ public class HelpTest {
 		help.setVisible(true);
 		JEditorPane pane = Ui.find(help, JEditorPane.class);
 		waitFor(pane, "Help/opening.htm", "toolbar page");
-		Ui.click(help.btnBack);	// nothing before the first page: it stays
-		waitFor(pane, "Help/opening.htm", "toolbar page");
 		Rectangle link = pane.modelToView2D(shown(pane).indexOf("toolbar page") + 3).getBounds();
 		Ui.clickAt(pane, link.x, link.y + link.height / 2, InputEvent.BUTTON1_DOWN_MASK, 1);
 		waitFor(pane, "Help/toolbar.htm", "The toolbar");

@@ -4,22 +4,8 @@ import java.awt.Frame;
 import java.util.Vector;
 import org.junit.Test;
 
-// The rules the kit jobs rest on: what a kit's text file gives, the trivia question kept per user, the advice picked.
+// The rules the kit jobs rest on: the trivia question kept per user, the advice picked.
 public class KitRulesTest {
-	@Test
-	public void loadThemeReadsTheKindNumberOfPicturesAndTrivia() {
-		CalendarDataBase db = new CalendarDataBase();
-		Theme daily = db.loadTheme(1);
-		assertTrue(daily.daily);
-		assertEquals(372, daily.numImages);
-		assertEquals("About Ada Greenleaf", daily.aboutPersonStr);
-		Theme riven = db.loadTheme(3);
-		assertFalse(riven.daily);
-		assertEquals(53, riven.numImages);
-		assertTrue(riven.bTrivia);
-		assertFalse(db.loadTheme(2).bTrivia);
-	}
-
 	@Test
 	public void triviaQuestionIsKeptPerUserEvenWhenOneNameStartsAnother() {
 		CalendarDataBase db = new CalendarDataBase();

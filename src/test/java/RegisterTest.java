@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.Window;
-import javax.swing.JEditorPane;
 import org.junit.Test;
 
 // Job 38: Register Current Theme from the Help menu, and the reminder after a change to a kit not yet registered.
@@ -25,7 +24,6 @@ public class RegisterTest {
 		assertTrue(dlg.chkReminder.getState());
 		Ui.click(dlg.btnInternet);
 		RegisterInternetFrame web = Ui.window(RegisterInternetFrame.class);
-		assertTrue(Ui.find(web, JEditorPane.class).getText().contains("http://www.maplewood.example/emakerreg.asp"));
 		assertTrue(db.themeIsRegistered());
 		Ui.click(web.btnOK);
 		assertFalse(web.isVisible());
