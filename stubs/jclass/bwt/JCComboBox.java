@@ -1,26 +1,12 @@
-// Stand-in for KL Group JClass BWT jclass.bwt.JCComboBox: what the in-tree combo box parts (ComboField, ComboList, ComboBoxConverter) use of their combo box.
+// Stand-in for KL Group JClass BWT jclass.bwt.JCComboBox (compile-only: only what the bundled ComboField, ComboList and ComboBoxConverter use)
 package jclass.bwt;
 
 import java.awt.Component;
 
 public class JCComboBox extends Component {
-	int style;	// 0 simple, 1 drop-down, 2 drop-down list
-	boolean listShowing;
-
-	// No applet parameters here.
-	public Object getParam(String name) {
-		return null;
-	}
-
-	public void setStyle(int s) {
-		style = s;
-	}
-
-	public void hideList() {
-		listShowing = false;
-	}
-
-	public void showListAction(Object arg) {
-		listShowing = true;
-	}
+	int style;
+	public Object getParam(String name) { return null; }
+	public void setStyle(int s) {}
+	public void hideList() {}
+	public void showListAction(Object arg) {}
 }
