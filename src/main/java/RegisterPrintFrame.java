@@ -26,21 +26,15 @@ public class RegisterPrintFrame extends Frame
 
 	public void print()
 	{
-		PrintJob pjob = null;
-		try {
-			pjob = getToolkit().getPrintJob(this, getTitle(), null);
+		PrintJob pjob = getToolkit().getPrintJob(this, getTitle(), null);
+		if (pjob == null) {
+			dispose();
+			return;
 		}
-		catch (Exception e) {
-			// no printing possible (headless)
-		}
-		if (pjob != null) {
-			Graphics pg = pjob.getGraphics();
-			if (pg != null) {
-				printForm(pg, pjob.getPageDimension());
-				pg.dispose();
-			}
-			pjob.end();
-		}
+		Graphics pg = pjob.getGraphics();
+		printForm(pg, pjob.getPageDimension());
+		pg.dispose();
+		pjob.end();
 		dispose();
 	}
 
