@@ -61,13 +61,9 @@ public class FindTest {
 		assertEquals("KaH Kit", book.m_namesLabel[0].getText());
 	}
 
-	static boolean showing(Window w) {
-		return w != null && w.isShowing();
-	}
-
-	// Find and Find Next search only the ticked parts, and only dates between From and To.
+	// Find and Find Next search only the ticked parts (the dates are ToDoAddressSearchRulesTest's).
 	@Test
-	public void findSearchesTheTickedPartsBetweenTheDates() {
+	public void findAndFindNextSearchOnlyTheTickedParts() {
 		ToDo toDo = new ToDo();
 		toDo.toDoStr = "Renew the passport";
 		cal.m_calDataBase.addToDoItem(toDo);
@@ -80,21 +76,12 @@ public class FindTest {
 		FindDlg dlg = Ui.window(FindDlg.class);
 		dlg.txtFind.setText("passport");
 		Ui.click(dlg.chkToDo);
-		Ui.type(dlg.ftfFrom, "0101" + (e.date.getYear() + 1) % 100);
-		Ui.click(dlg.okButton);
-		assertFalse(showing(cal.m_toDoWnd) || showing(cal.m_scheduleEventDlg));
-
-		Ui.menu(cal, "Find...");
-		dlg.ftfFrom.setText("");
-		Ui.type(dlg.ftfFrom, "0101" + e.date.getYear() % 100);
 		Ui.click(dlg.okButton);
 		assertEquals("Passport office", Ui.window(ScheduleEventDlg.class).descTextField.getText());
 		Ui.click(cal.m_scheduleEventDlg.cancelButton);
 		Ui.menu(cal, "Find Next");
-		assertFalse(showing(cal.m_toDoWnd));
+		assertFalse(cal.m_toDoWnd != null && cal.m_toDoWnd.isShowing());
 		dlg.chkToDo.setState(true);
-		dlg.ftfFrom.setText("");
-		dlg.m_fromDate = null;
 	}
 
 	// A From date cut short or in month 00 can't be read: leaving the field gives the error message.
