@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 import org.junit.Before;
@@ -26,14 +27,19 @@ public class ToDoListTest {
 		wnd = Ui.window(ToDoWnd.class);
 	}
 
-	// New: an item with a due date and a dated sub-item shows numbered; Edit and Update keep them; ticking the
-	// sub-item's box completes the item, and Yes in the confirm dialog deletes it.
+	// New: an item with a due date and a dated sub-item shows numbered (Home and Shift in the date leave it as it
+	// is); Edit and Update keep them; ticking the sub-item's box completes the item, and Yes in the confirm
+	// dialog deletes it.
 	@Test
 	public void newItemWithSubItemShowsWithDatesAndTickingAllBoxesDeletesIt() {
 		Ui.click(wnd.newToDoBtn);
 		ToDoDlg dlg = Ui.window(ToDoDlg.class);
 		Ui.type(dlg.itemTextField, "Buy groceries");
 		Ui.type(dlg.dueTextField, "121526");
+		for (int key : new int[] { KeyEvent.VK_HOME, KeyEvent.VK_SHIFT }) {
+			Ui.robot().keyPress(key);
+			Ui.robot().keyRelease(key);
+		}
 		Ui.type(dlg.subTextField1, "milk");
 		Ui.type(dlg.subDueTextField1, "121226");
 		Ui.click(dlg.itemTextField);
@@ -82,6 +88,20 @@ public class ToDoListTest {
 		assertEquals(new Vector<Throwable>(), errors);
 		Ui.click(dlg.cancelButton);
 		assertEquals(0, cal.m_calDataBase.numberOfMainToDoItems());
+	}
+
+	// A sub-item's due date with a one-digit year shows as typed when the sub-items scroll away and back.
+	@Test
+	public void shortSubItemDateShowsAsTypedAfterScrolling() {
+		Ui.click(wnd.newToDoBtn);
+		ToDoDlg dlg = Ui.window(ToDoDlg.class);
+		Ui.type(dlg.subDueTextField1, "12015");
+		Ui.click(dlg.subTextField1);
+		Ui.clickAt(dlg.subItemsScrollbar, 11, 112, InputEvent.BUTTON1_DOWN_MASK, 1);
+		assertEquals("", dlg.subDueTextField1.getText());
+		Ui.clickAt(dlg.subItemsScrollbar, 11, 8, InputEvent.BUTTON1_DOWN_MASK, 1);
+		assertEquals("12/01/5 ", dlg.subDueTextField1.getFormattedText());
+		Ui.click(dlg.cancelButton);
 	}
 
 	// More items than lines: the arrows scroll the list by one.

@@ -150,6 +150,7 @@ public class FormattedTextField extends TextField
     {
         super(text, limit);
         designTimeText = "";
+        setText(text);
     }
     
     /**
@@ -574,7 +575,7 @@ public class FormattedTextField extends TextField
         {
 
             String maskTemplate = getMaskTemplateString();
-            newStringString += maskTemplate.substring(newStringStringLength > 0 ? newStringStringLength - 1 : 0);
+            newStringString += maskTemplate.substring(newStringStringLength);
         }
         return newStringString;
     }
@@ -1091,6 +1092,8 @@ public class FormattedTextField extends TextField
                     break;
 
                 default:
+                    if (e.getKeyChar() == KeyEvent.CHAR_UNDEFINED)
+                        break;
                     processChar(e.getKeyChar());
                     e.consume();
                     break;
