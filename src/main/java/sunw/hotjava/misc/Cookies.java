@@ -54,7 +54,7 @@ public class Cookies {
 	host = host.toLowerCase();
 	boolean tld_match = host.equals(acceptedDomain);
 	boolean accept = tld_match;
-	if (!tld_match && host.endsWith(acceptedDomain)) {
+	if (!tld_match && host.endsWith(acceptedDomain.startsWith(".") ? acceptedDomain : "." + acceptedDomain)) {
 	    // domains under a generic TLD need one dot, all others two
 	    int dots_required = 2;
 	    for (int i = 0; i < blessedTLDs.length; i++)
@@ -295,6 +295,10 @@ public class Cookies {
 			"Added cookie to request " + c);
 	}
 	if (reqCookies != null) {
+	    // the cookies of a host level before this one stay in the header
+	    String prior = huc.getRequestProperty("Cookie");
+	    if (prior != null)
+		reqCookies = prior + "; " + reqCookies;
 	    huc.setRequestProperty("Cookie", reqCookies);
 	    Hax.debugln("hotjava.debug.traceOutgoingCookies",
 			"Returned cookie string: " + reqCookies);
