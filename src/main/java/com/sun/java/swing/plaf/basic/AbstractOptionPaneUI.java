@@ -120,7 +120,7 @@ public abstract class AbstractOptionPaneUI extends OptionPaneUI implements Seria
 	}
         else if(o instanceof Icon)
 	{
-	    JLabel lbl = new JLabel((Icon)o, numChars);
+	    JLabel lbl = new JLabel((Icon)o, JLabel.CENTER);
 	    lbl.setForeground(getLabelColor());
 	    
 	    appendDescription(c, constrs, lbl, numChars, true);

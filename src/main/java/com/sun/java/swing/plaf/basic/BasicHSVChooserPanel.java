@@ -96,13 +96,13 @@ public class BasicHSVChooserPanel extends ColorChooserPanel implements PropertyC
     public BasicHSVChooserPanel(Color c) {
         color=c; }
 
-    /**returns hue, saturation and brightness of the current color, each scaled to 0..100.*/
+    /**returns hue in degrees (0..360), saturation and brightness of the current color, each scaled to 0..100.*/
     public int []getHSBColor()
     {
         Color c = getColor();
         float []hsb=Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
         int []t=new int [3];
-        t[0]=(int)(hsb[0]*100.0F+0.5);
+        t[0]=(int)(hsb[0]*360.0F+0.5);
         t[1]=(int)(hsb[1]*100.0F+0.5);
         t[2]=(int)(hsb[2]*100.0F+0.5);
         return t;
@@ -140,7 +140,7 @@ public class BasicHSVChooserPanel extends ColorChooserPanel implements PropertyC
 
         hue = new Spinner(t[0],  "\u00b0 H");
         hue.setMinimum(0);
-        hue.setMaximum(100);
+        hue.setMaximum(360);
         saturation = new Spinner(t[1],  "% S");
         saturation.setMinimum(0);
         saturation.setMaximum(100);

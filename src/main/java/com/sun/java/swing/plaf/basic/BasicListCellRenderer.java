@@ -45,10 +45,13 @@ public class BasicListCellRenderer extends JLabel implements ListCellRenderer, S
             setForeground(list.getForeground());
         }
 
-	if (value instanceof Icon)
+	if (value instanceof Icon) {
 		setIcon((Icon)value);
-	else
+		setText("");
+	} else {
+		setIcon(null);
 	        setText((value == null) ? "" : value.toString());
+	}
 
 	setFont(list.getFont());
 

@@ -122,8 +122,6 @@ class BasicRGBChooserPanel extends ColorChooserPanel
 
   public void uninstallChooserPanel()
   {
-    color = null;
-
     redSlider = null;
     greenSlider = null;
     blueSlider = null;

@@ -101,7 +101,7 @@ public class BasicTableHeaderUI extends TableHeaderUI implements MouseListener, 
             hitColumn.setWidth(newWidth);
             header.revalidate();
             header.repaint();
-            if (header.getUpdateTableInRealTime()) {
+            if (header.getUpdateTableInRealTime() && header.getTable() != null) {
                 JTable table = header.getTable();
                 table.revalidate();
                 table.repaint();
@@ -181,7 +181,6 @@ public class BasicTableHeaderUI extends TableHeaderUI implements MouseListener, 
         hasPress = false;
         if (isResizing) {
             isResizing = false;
-            originalWidth = 0;
             header.setResizingColumn(null);
 
             // Re-enable resize posting, then set the width again so that
@@ -190,6 +189,7 @@ public class BasicTableHeaderUI extends TableHeaderUI implements MouseListener, 
             hitColumn.setWidth(originalWidth);
             hitColumn.enableResizedPosting();
             hitColumn.setWidth(w);
+            originalWidth = 0;
 
         } else if (isReordering) {
             isReordering = false;
@@ -288,7 +288,7 @@ public class BasicTableHeaderUI extends TableHeaderUI implements MouseListener, 
 
     public Dimension getPreferredSize(JComponent c) {
         JTableHeader header = (JTableHeader) c;
-        Dimension size = header.getTable().getPreferredSize();
+        Dimension size = (header.getTable() != null) ? header.getTable().getPreferredSize() : new Dimension(header.getColumnModel().getTotalColumnWidth(), 0);
         Dimension answer = new Dimension();
         answer.width = size.width;
         int row = 0;
