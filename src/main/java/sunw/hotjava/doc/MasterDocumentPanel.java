@@ -246,6 +246,7 @@ public abstract class MasterDocumentPanel extends DocumentPanel implements Runna
       }
       return;
     }
+    String spec = targetName; // a refresh spec keeps the case of its address
     targetName = targetName.toLowerCase();
     boolean do_replace = true;
     DocumentPanel dp;
@@ -318,7 +319,7 @@ public abstract class MasterDocumentPanel extends DocumentPanel implements Runna
         if (!(comp instanceof DocumentPanel)) return;
 
         DocumentPanel dp1 = (DocumentPanel) comp;
-        setupClientPull(targetName, url, dp1);
+        setupClientPull(spec, url, dp1);
         return;
       }
     }

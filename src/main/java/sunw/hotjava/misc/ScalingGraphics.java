@@ -116,6 +116,8 @@ public class ScalingGraphics extends Graphics {
 
     public Rectangle getClipBounds() {
         Rectangle r = target.getClipBounds();
+        if (r == null)
+            return null;
         Rectangle ret = new Rectangle((int) (0.5 + (r.x / scaleFactor)),
                                      (int) (0.5 + (r.y / scaleFactor)),
                                      (int) (0.5 + (r.width / scaleFactor)),
@@ -133,11 +135,11 @@ public class ScalingGraphics extends Graphics {
     }
 
     public Shape getClip() {
-        return new ScalingShape(target.getClip(), scaleFactor);
+        return (target.getClip() == null) ? null : new ScalingShape(target.getClip(), 1.0 / scaleFactor);
     }
 
     public void setClip(Shape shape) {
-        target.setClip(new ScalingShape(shape, 1.0 / scaleFactor));
+        target.setClip((shape == null) ? null : new ScalingShape(shape, scaleFactor));
     }
 
     public void copyArea(int x, int y, int width, int height,

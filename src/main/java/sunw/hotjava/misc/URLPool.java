@@ -119,7 +119,7 @@ class URLPool implements Runnable, UpdateClient {
    * Write out the pool to the URL pool file (if a filename was
    * given at construction).
    */
-  public void run() {
+  public synchronized void run() {
     message("urlpool.saving", fname);
 
     String[] nameArray;
