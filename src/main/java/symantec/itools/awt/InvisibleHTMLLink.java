@@ -45,7 +45,6 @@ public class InvisibleHTMLLink extends InvisibleButton  {
 
       vetos.fireVetoableChange("URL", old, url);
       this.url = url;
-      context = null;
       changes.firePropertyChange("URL", old, url);
     }
   }

@@ -128,6 +128,7 @@ public class SoundPlayer implements Serializable {
 	 * Starts playback
 	 */
 	public void play() {
+		stop();
 		spt = new SoundViewerThread(clips, sync, repeatCt);
 		spt.start();
 	}
