@@ -281,6 +281,7 @@ public class FirstTimeWasteDlg extends Dialog
 		}
 		catch (IOException e) {
 			setVisible(false);				
+			return;
 		}				
 
 		catThread = new CategoryThread(this);
@@ -406,6 +407,7 @@ public class FirstTimeWasteDlg extends Dialog
 				try {					
 					sleep(1000);
 				} catch(InterruptedException e ) {
+					return;
 				}								 
 			}
 		}
