@@ -224,6 +224,7 @@ public class DailyImgChgDlg extends Dialog
     
     void Dialog1_WindowClosing(java.awt.event.WindowEvent event)
     {
+        m_curImageIndex = m_oldImageIndex;
         this.hide(); // hide the Dialog
     }
     
