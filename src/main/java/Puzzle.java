@@ -188,7 +188,7 @@ public class Puzzle extends java.awt.Window
             for (int j = 0; j < rows; j++)
             {   
                 Side side = (Side) cutVec.elementAt(j);
-                side.recalcAndSpline(dx, endDy);
+                side.recalcAndSpline(dx, j < rows - 1 ? dy : endDy);
                 cutVec.setElementAt(side, j);
             }
             v.addElement(cutVec);
@@ -203,7 +203,7 @@ public class Puzzle extends java.awt.Window
             for (int j = 0; j < cols; j++)
             {   
                 Side side = (Side) cutVec.elementAt(j);
-                side.recalcAndSpline(endDx, dy);
+                side.recalcAndSpline(j < cols - 1 ? dx : endDx, dy);
                 cutVec.setElementAt(side, j);
             }
             v.addElement(cutVec);
