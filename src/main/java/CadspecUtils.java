@@ -63,10 +63,10 @@ class CadspecUtils {
        }
      }
      if (!s.startsWith("\\")) {
-       s = "<P><FONTCOLOR=" + QUOTE + COLOR1 +
+       s = "<P><FONT COLOR=" + QUOTE + COLOR1 +
          QUOTE + ">" + s + "</FONT>";
      }
-     for (i = s.indexOf("\\"); i != -1; i = s.indexOf("\\", i + 1)) {
+     for (i = s.indexOf("\\"); i != -1 && i + 1 < s.length(); i = s.indexOf("\\", i + 1)) {
        switch(s.charAt(i+1)) {
        case 'I':  // HyperOn1 "\I"
          s = replaceString(i, i+1, s, (HTMLITALICON + HTMLFONTCOLOR + QUOTE + COLOR1 + QUOTE + ">"));
@@ -115,7 +115,7 @@ class CadspecUtils {
     for (k = 0; k < vector.size(); k++) {
       s = (String)vector.elementAt(k);
       for (i = s.indexOf("\\"); i != -1; i = s.indexOf("\\", i)) {
-        s = replaceString(i, i+1, s, "");
+        s = replaceString(i, Math.min(i+1, s.length()-1), s, "");
       }
       vector.removeElementAt(k);
       vector.insertElementAt(s, k);

@@ -69,7 +69,8 @@ public class DescriptionDlg extends Dialog
         // Reading and displaying description text.
         stringVec = readText(m_theme, m_index);
         
-        displayText(stringVec);
+        if(stringVec != null)
+            displayText(stringVec);
     }
     
     public void addNotify() {
@@ -150,6 +151,8 @@ public class DescriptionDlg extends Dialog
             try
             {
                 line = description.readLine();
+                if(line == null)
+                    return null;
             }
             catch (IOException e){ return null; }
         }
@@ -166,6 +169,8 @@ public class DescriptionDlg extends Dialog
             try
             {
                 titleStr = description.readLine();
+                if(titleStr == null)
+                    break;
             }
             catch (IOException e){ return null; }
         }
@@ -178,6 +183,8 @@ public class DescriptionDlg extends Dialog
             try
             {
                 line = description.readLine();
+                if(line == null)
+                    break;
             }
             catch (IOException e){ return null; }
         }
