@@ -217,7 +217,8 @@ public class TriviaDlg extends Dialog
             }
             
             if(!strCaption.startsWith("No:")) {
-                strCaption = strCaption.substring(0, strCaption.length()-1);
+                if(strCaption.length() > 0)
+                    strCaption = strCaption.substring(0, strCaption.length()-1);
                 vecText.addElement(strCaption);
             }
         }	

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 // Jobs 21, 23, 24: switching image kits, the Riven trivia and the Dilbert time wasting advice, on the running program.
 public class KitTest {
-	static KeptFiles files = new KeptFiles("cedcocal.ini", "user.cuf", "Kim.cud");
+	static KeptFiles files = new KeptFiles("cedcocal.ini", "user.cuf", "Kim.cud", "RIV.txt");
 	static CedcoCalendar cal;
 
 	@BeforeClass
@@ -53,7 +53,9 @@ public class KitTest {
 	}
 
 	@Test
-	public void triviaStepsThroughQuestionsAndKeepsTheOneReached() {
+	public void triviaStepsThroughQuestionsAndKeepsTheOneReached() throws Exception {
+		String kit = new String(Files.readAllBytes(Paths.get("RIV.txt")));
+		Files.write(Paths.get("RIV.txt"), kit.replace("A: Cyan. \n", "A: Cyan. \n\n").getBytes());	// an empty line
 		KitUi.kit(cal, 3, "Riven");
 		Ui.click(Ui.field(cal, "m_triviaBtn"));
 		TriviaDlg dlg = Ui.window(TriviaDlg.class);
@@ -92,5 +94,11 @@ public class KitTest {
 		Ui.idle();
 		for (java.awt.Window w : java.awt.Window.getWindows())
 			assertFalse(w instanceof FirstTimeWasteDlg && w.isShowing());
+		Ui.click(Ui.field(cal, "m_timeWastingBtn"));	// closed with the window's close control: the flip chart stops
+		FirstTimeWasteDlg first = Ui.window(FirstTimeWasteDlg.class);
+		Thread flip = first.catThread;
+		java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new java.awt.event.WindowEvent(first, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		flip.join(3000);
+		assertFalse(flip.isAlive());
 	}
 }
