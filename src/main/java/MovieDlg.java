@@ -25,6 +25,11 @@ public class MovieDlg extends Dialog {
 		setTitle("Movie");
 		SymWindow aSymWindow = new SymWindow();
 		this.addWindowListener(aSymWindow);
+		okButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent event) {
+				setVisible(false);	// hide the Dialog
+			}
+		});
 	}
 
 	/* Make all components appear on notification */

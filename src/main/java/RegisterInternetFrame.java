@@ -117,7 +117,10 @@ public class RegisterInternetFrame extends Frame
 
   void Frame1_WindowClosing(WindowEvent event)
   {
+	browser.stopLoading();
+	browser.stop();
 	setVisible(false);
+	dispose();
   }
 
 

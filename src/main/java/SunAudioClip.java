@@ -32,8 +32,9 @@ class SunAudioClip {
 	// clip would be left null in SecTimeWasteDlg and loop() would fail): it stays silent.
 	public SunAudioClip(String path) throws IOException
 	{
+		AudioInputStream ais = null;
 		try {
-			AudioInputStream ais = AudioSystem.getAudioInputStream(new File(path));
+			ais = AudioSystem.getAudioInputStream(new File(path));
 			AudioFormat f = ais.getFormat();
 			if (f.getEncoding() != AudioFormat.Encoding.PCM_SIGNED
 					&& f.getEncoding() != AudioFormat.Encoding.PCM_UNSIGNED)
@@ -43,12 +44,18 @@ class SunAudioClip {
 			int n;
 			while ((n = ais.read(buf)) > 0)
 				bytes.write(buf, 0, n);
-			ais.close();
 			m_data = bytes.toByteArray();
 			m_format = ais.getFormat();
 		}
 		catch (Exception e) {
 			m_data = null;
+		}
+		finally {
+			try {
+				if (ais != null)
+					ais.close();
+			}
+			catch (IOException e) { }
 		}
 	}
 

@@ -105,6 +105,8 @@ System.out.println("killed thread");
 		SpinWindow.setInsets(new Insets( 0,0,0,0));
 		SpinWindow.setScrollbarDisplay(2);
 		SpinWindow.setBounds(12, 12, 75, 75);
+		m_imageStrip = new ImageStrip("images/wasted.gif");
+		SpinWindow.add(m_imageStrip);
 		add(SpinWindow);
 		jCGroupBox2 = new JCGroupBox();
 		jCGroupBox2.setTitle(ConvertUtil.toCellValue(null, "", true));
