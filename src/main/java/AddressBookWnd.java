@@ -659,6 +659,8 @@ class AddressBookWnd extends Window
 	   {
    	      m_offset = 0;
 	 	  nextTab(tab);
+	 	  if(tab < 7)
+	 	     return;
 	   }
 
        m_currentAddress = (Address)v.elementAt(m_offset);
@@ -722,6 +724,8 @@ class AddressBookWnd extends Window
        {
    	      m_offset = 0;
           prevTab(tab);
+          if(tab > 0)
+             return;
        }
 
        m_currentAddress = (Address)v.elementAt(m_offset);
@@ -746,7 +750,7 @@ class AddressBookWnd extends Window
 		           NUMBER_OF_NAMES;
 
 	    m_namesLabel[0].select();
-            m_currentAddress = (Address)v.elementAt(0);
+            m_currentAddress = (Address)v.elementAt(m_offset);
 	  }
 	  else
 	  {
@@ -939,6 +943,12 @@ class AddressBookWnd extends Window
 	       int sel = m_namesGroup.getSelectedIndex();
 	       if(sel != 0)
 		      sel--;
+	       Vector v = getSubAddrs(m_abcBtn.getTabIndex());
+	       if(v != null && m_offset >= v.size())
+	       {
+	          m_offset = m_offset - NUMBER_OF_NAMES;
+	          sel = NUMBER_OF_NAMES - 1;
+	       }
 
 	       m_namesLabel[sel].select();
 	       m_currentAddress = getSelectedAddress();

@@ -89,6 +89,32 @@ public class AddressBookTest {
 		assertEquals("AG Ann", wnd.m_namesLabel[6].getText());
 	}
 
+	// Fifteen names under A-C, eight under D-F: the next pages go on to D-F and the previous page back to the
+	// last page of A-C, and Edit opens the person selected; removing the only person on a page shows the page before.
+	@Test
+	public void pagesAcrossTabsEditAndRemove() {
+		for (char c = 'A'; c <= 'O'; c++)
+			cal.m_calDataBase.addAddress(address("Ann", "A" + c, ""));
+		for (char c = 'A'; c <= 'H'; c++)
+			cal.m_calDataBase.addAddress(address("Dan", "D" + c, ""));
+		errors.clear();
+		clickTab(0);
+		for (int i = 0; i < 3; i++)
+			Ui.click(wnd.m_rightAdrBtn);
+		Ui.click(wnd.m_editAdrBtn);
+		AddressDlg dlg = Ui.window(AddressDlg.class);
+		assertEquals("DA", dlg.lastTextField.getText());
+		Ui.click(dlg.cancelJCButton);
+		Ui.click(wnd.m_leftAdrBtn);
+		assertEquals("AO Ann", wnd.m_namesLabel[0].getText());
+		Ui.click(wnd.m_editAdrBtn);
+		assertEquals("AO", dlg.lastTextField.getText());
+		Ui.click(dlg.removeJCButton);
+		assertEquals("AH Ann", wnd.m_namesLabel[0].getText());
+		assertEquals("Ann AN", wnd.m_nameLabel.getText());
+		assertEquals(new Vector<Throwable>(), errors);
+	}
+
 	// Sort by first name, then by organization while a person without one is shown: the book shows the new order.
 	@Test
 	public void sortByFirstNameThenByOrganization() {
