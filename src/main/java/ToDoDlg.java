@@ -286,6 +286,7 @@ public class ToDoDlg extends Dialog
 			index = 0;
 		}
 		subItemsScrollbar.setValue(index);
+		index = subItemsScrollbar.getValue();
 		subTextField1.requestFocus();
 
 		subTextField1.setText(subString[index]);
@@ -357,7 +358,7 @@ public class ToDoDlg extends Dialog
 		}
 		if(month>12||month<1)
 			return false;
-		if(day<1||day>calDataBase.numberOfDaysInMonth(month-1,1900+year))		
+		if(day<1||day>calDataBase.numberOfDaysInMonth(month-1,2000+year))		
 			return false;
 		Date pDate = new Date(year,month-1,day);
 		return true;
@@ -403,7 +404,7 @@ public class ToDoDlg extends Dialog
 		int month = Integer.parseInt(date.substring(0,2));
 		int day = Integer.parseInt(date.substring(2,4));
 		int year = Integer.parseInt(date.substring(4));
-		Date toDoDate = new Date(year, month-1, day);
+		Date toDoDate = new Date(year + 100, month-1, day);
 		return toDoDate;
 	}
 	protected void addToDoItems()
@@ -445,7 +446,7 @@ public class ToDoDlg extends Dialog
 	{
 		String resultString = new String();
 		int year, month, day;
-		year = pDate.getYear();
+		year = pDate.getYear() % 100;
 		//Get month
 		month = pDate.getMonth();
 		month++;

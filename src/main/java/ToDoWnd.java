@@ -301,7 +301,7 @@ class ToDoWnd extends Window
 				//Show the date for this to do item
 				if(toDo.date != null)
 				{
-					int year = toDo.date.getYear();
+					int year = toDo.date.getYear() % 100;
 					int month = toDo.date.getMonth() + 1;
 					int day = toDo.date.getDate();
 
@@ -331,7 +331,7 @@ class ToDoWnd extends Window
 				//Show the date for this to do item
 				if(toDo.date != null)
 				{
-					int year = toDo.date.getYear();
+					int year = toDo.date.getYear() % 100;
 					int month = toDo.date.getMonth() + 1;
 					int day = toDo.date.getDate();
 

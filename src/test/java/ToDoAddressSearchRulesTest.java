@@ -67,7 +67,7 @@ public class ToDoAddressSearchRulesTest {
 	public void searchKeepsWhatIsDatedBetweenFromAndTo() {
 		CalendarDataBase db = new CalendarDataBase();
 		ToDo undated = toDo("rent", 1), due = toDo("rent due", 1);
-		due.date = new Date(26, 11, 10);	// as the to-do dialog and Find read 12/10/26
+		due.date = new Date(26, 11, 10);	// as Find reads 12/10/26 (and older data files hold to-do dates)
 		db.addToDoItem(undated);
 		db.addToDoItem(due);
 		CalendarEvent e = new CalendarEvent();

@@ -43,6 +43,7 @@ public class ToDoListTest {
 		assertEquals("12/15/26", wnd.dateLabels[0].getText());
 		assertEquals("milk", wnd.toDoDescLabels[1].getText());
 		assertEquals("12/12/26", wnd.dateLabels[1].getText());
+		assertEquals(2026 - 1900, cal.m_calDataBase.getToDoItem(1).date.getYear());
 
 		Ui.click(wnd.toDoDescLabels[0]);
 		Ui.click(wnd.editToDoBtn);
@@ -82,6 +83,26 @@ public class ToDoListTest {
 		assertEquals(new Vector<Throwable>(), errors);
 		Ui.click(dlg.cancelButton);
 		assertEquals(0, cal.m_calDataBase.numberOfMainToDoItems());
+	}
+
+	// Edit on a sub-item past the scroll bar's last line (the 25th) shows it in the last field of the dialog.
+	@Test
+	public void editingALateSubItemShowsItInTheDialog() throws Exception {
+		ToDo item = new ToDo(), sub = null;
+		item.toDoStr = "Pack";
+		cal.m_calDataBase.addToDoItem(item);
+		for (int i = 0; i < 25; i++) {
+			sub = new ToDo();
+			sub.toDoStr = "s" + i;
+			cal.m_calDataBase.addSubToDoItem(item, sub);
+		}
+		ToDo last = sub;
+		EventQueue.invokeAndWait(() -> wnd.selectToDoItem(last));
+		Ui.click(wnd.editToDoBtn);
+		ToDoDlg dlg = Ui.window(ToDoDlg.class);
+		assertEquals("s24", dlg.subTextField4.getText());
+		assertEquals("s21", dlg.subTextField1.getText());
+		Ui.click(dlg.cancelButton);
 	}
 
 	// More items than lines: the arrows scroll the list by one.
