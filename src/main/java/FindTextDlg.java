@@ -50,6 +50,7 @@ public FindTextDlg(Frame parent, boolean modal, CalendarDataBase calDataBase)
 	findLabel.setFont(new java.awt.Font("Dialog", 0, 12));
 	add(findLabel);
 	okJCButton = new JCButton();
+	okJCButton.addActionListener(findDlgBtnListener);
 	okJCButton.setFont(new java.awt.Font("Dialog", 0, 12));
 	okJCButton.setText("OK");
 	add(okJCButton);
@@ -150,7 +151,7 @@ protected boolean checkDate(FormattedTextField field)
 		  hold1;
 
 	if(date.compareTo("") == 0)
-		return(false);
+		return(true);
 
 	int month,
 	    day,
@@ -158,17 +159,17 @@ protected boolean checkDate(FormattedTextField field)
 
 	try{
 	    
-	    hold1 = date.substring(0,1);
+	    hold1 = date.substring(0,2);
 		month = Integer.parseInt(hold1);
 		
-	}catch(NumberFormatException nfe)
+	}catch(RuntimeException nfe)
 	{
 		return(false);
 	}
 	try{
-		hold1 = date.substring(2,3);
+		hold1 = date.substring(2,4);
 		day = Integer.parseInt(hold1);
-	}catch(NumberFormatException nfe)
+	}catch(RuntimeException nfe)
 	{
 		return(false);
 	}
@@ -179,7 +180,7 @@ protected boolean checkDate(FormattedTextField field)
 	{
 		return(false);
 	}
-	if(month > 12 || month < 0)
+	if(month > 12 || month < 1)
 		return(false);
 
 	if(day < 1 || day > m_calDataBase.numberOfDaysInMonth(month-1,1900+year))
@@ -202,13 +203,13 @@ protected void setToDate(FormattedTextField field)
 		field.requestFocus();
 		return;
 	}
-	if(field.getText().compareTo("  /  /  ") == 0)
+	if(field.getText().compareTo("") == 0)
 	{
 		toDate = null;
 		return;
 	}
 
-	toDate = makeDate(field.getText());
+	toDate = makeDate(field.getFormattedText());
 }
 
 protected void setFromDate(FormattedTextField field)
@@ -223,13 +224,13 @@ protected void setFromDate(FormattedTextField field)
 		field.requestFocus();
 		return;
 	}
-	if(field.getText().compareTo("  /  /  ") == 0)
+	if(field.getText().compareTo("") == 0)
 	{
 		fromDate = null;
 		return;
 	}
 
-	fromDate = makeDate(field.getText());
+	fromDate = makeDate(field.getFormattedText());
 }
 protected Date makeDate(String dateStr)
 {
@@ -279,6 +280,15 @@ protected class FindButtonListener implements jclass.bwt.JCActionListener
 		if (object == cancelJCButton)
 		{
 			FindTextDlg.this.setVisible (false);
+		}
+		else if (object == okJCButton)
+		{
+			FindTextDlg.this.setVisible (false);
+			m_calDataBase.newSearch();
+			m_calDataBase.searchToDo = toDoJCCheckbox.getState();
+			m_calDataBase.searchAddrs = addrsJCCheckbox.getState();
+			m_calDataBase.searchUser = schedJCCheckbox.getState();
+			((CedcoCalendar)m_parent).searchDataBase(findTextField.getText(), fromDate, toDate, false);
 		}
 	}
 

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.util.Date;
 import org.junit.BeforeClass;
@@ -82,6 +83,23 @@ public class FindTest {
 		Ui.menu(cal, "Find Next");
 		assertFalse(cal.m_toDoWnd != null && cal.m_toDoWnd.isShowing());
 		dlg.chkToDo.setState(true);
+	}
+
+	// The text Find dialog reads a From date whole, takes a blank To, and OK finds the to-do dated after From.
+	@Test
+	public void findTextDialogReadsTheDatesAndOkFinds() throws Exception {
+		ToDo toDo = new ToDo();
+		toDo.toDoStr = "Fix the tap";
+		toDo.date = new Date(126, 11, 20);
+		cal.m_calDataBase.addToDoItem(toDo);
+		FindTextDlg dlg = new FindTextDlg(cal, false, cal.m_calDataBase);
+		EventQueue.invokeAndWait(() -> dlg.show());
+		Ui.type(dlg.fromFormattedTextField, "121526");
+		Ui.click(dlg.toFormattedTextField);
+		Ui.type(dlg.findTextField, "tap");
+		assertEquals(new Date(26, 11, 15), dlg.fromDate);
+		Ui.click(dlg.okJCButton);
+		assertEquals("Fix the tap", Ui.window(ToDoWnd.class).descLabelGroup.getSelected().getText());
 	}
 
 	// A From date cut short or in month 00 can't be read: leaving the field gives the error message.
