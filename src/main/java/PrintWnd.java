@@ -582,13 +582,16 @@ public class PrintWnd extends Frame
 			}
 			if (showLength >= (rightMargin-1)) {
 				idx--;
-				while(drawString.charAt(idx) != ' ' && idx > 0) {
+				int breakIdx = idx;
+				while(drawString.charAt(idx) != ' ' && idx > startIndex) {
 					idx--;
 				}
+				if (drawString.charAt(idx) != ' ')
+					idx = breakIdx;	// no space on this line: break where it reaches the margin
 			}
 			wg.drawString(drawString.substring(startIndex, idx), startX, curLinePos+LINESPC);
 			showLength = charX = startX = startX;
-			startIndex = idx + 1;
+			startIndex = (idx < drawString.length() && drawString.charAt(idx) != ' ') ? idx : idx + 1;
 			if (idx < drawString.length())
 				curLinePos += fm.getHeight();
 			tmpStr = "";

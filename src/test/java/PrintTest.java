@@ -93,6 +93,8 @@ public class PrintTest {
 		a.lastName = "Baker";
 		a.organization = "Acme";
 		a.email = "ann@example.com";
+		// a line wider than the page with no space in it is broken where it reaches the margin
+		a.notes = "https://www.example.com/maps/place/Acme+Head+Office,+Market+Street,+Springfield/@39.7817,89.6501,17z";
 		db.addAddress(a);
 		Address b = new Address();
 		b.firstName = "Bob";
@@ -105,5 +107,7 @@ public class PrintTest {
 		assertTrue(text.contains("Address Book"));
 		assertTrue(text.indexOf("Adams, Bob") < text.indexOf("Baker, Ann"));
 		assertTrue(text.contains("ann@example.com"));
+		assertTrue(text.replaceAll("\\s+", "").contains(a.notes));
+		assertFalse(text.contains(a.notes));
 	}
 }
