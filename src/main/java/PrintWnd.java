@@ -146,6 +146,7 @@ public class PrintWnd extends Frame
 			LINESPC = fm.getAscent();
                         pageHeight = dim.height-50;
                         boolean firstPage = true;
+                        pagenum=0;
 
 			for (dd=beginDay, mm=printMonth; dd <= endDay; ) {
 				pagenum++;
@@ -274,6 +275,8 @@ public class PrintWnd extends Frame
 		botMargin = dim.height - (unit * 7);
 
 		if (pjob != null) {
+                        i=0;
+                        pagenum=0;
                         while(i<database.totalNumOfToDoItems())
                         {
 			Graphics pg = pjob.getGraphics();
@@ -393,6 +396,7 @@ public class PrintWnd extends Frame
                 if (subAddrVec == null)
 			return;
 		i=0;
+                pagenum=0;
                 boolean firstPage = true;
                 while (i < subAddrVec.size()) {
                            pagenum+=1;
