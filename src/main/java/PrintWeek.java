@@ -524,12 +524,10 @@ class PrintWeek extends Frame {
 
 			if (ev.eventStr.compareTo("") != 0) {
 				if (ev.untimed) {
-					monUser[y] = ev.eventStr;
+					monUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
-					monUser[y] = temp + "  " + ev.eventStr;
-					if (workingY < 2)
-						workingY = 2;
+					monUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
 		}
@@ -589,12 +587,10 @@ class PrintWeek extends Frame {
 
 			if (ev.eventStr.compareTo("") != 0) {
 				if (ev.untimed) {
-					tueUser[y] = ev.eventStr;
+					tueUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
-					tueUser[y] = temp + "  " + ev.eventStr;
-					if (workingY < 2)
-						workingY = 2;
+					tueUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
 		}
@@ -653,12 +649,10 @@ class PrintWeek extends Frame {
 
 			if (ev.eventStr.compareTo("") != 0) {
 				if (ev.untimed) {
-					wedUser[y] = ev.eventStr;
+					wedUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
-					wedUser[y] = temp + "  " + ev.eventStr;
-					if (workingY < 2)
-						workingY = 2;
+					wedUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
 		}
@@ -717,12 +711,10 @@ class PrintWeek extends Frame {
 
 			if (ev.eventStr.compareTo("") != 0) {
 				if (ev.untimed) {
-					thuUser[y] = ev.eventStr;
+					thuUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
-					thuUser[y] = temp + "  " + ev.eventStr;
-					if (workingY < 2)
-						workingY = 2;
+					thuUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
 		}
@@ -781,12 +773,10 @@ class PrintWeek extends Frame {
 
 			if (ev.eventStr.compareTo("") != 0) {
 				if (ev.untimed) {
-					friUser[y] = ev.eventStr;
+					friUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
-					friUser[y] = temp + "  " + ev.eventStr;
-					if (workingY < 2)
-						workingY = 2;
+					friUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
 		}
@@ -846,12 +836,10 @@ class PrintWeek extends Frame {
 
 			if (ev.eventStr.compareTo("") != 0) {
 				if (ev.untimed) {
-					satUser[y] = ev.eventStr;
+					satUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
-					satUser[y] = temp + "  " + ev.eventStr;
-					if (workingY < 2)
-						workingY = 2;
+					satUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
 		}
@@ -911,12 +899,10 @@ class PrintWeek extends Frame {
 
 			if (ev.eventStr.compareTo("") != 0) {
 				if (ev.untimed) {
-					sunUser[y] = ev.eventStr;
+					sunUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
-					sunUser[y] = temp + "  " + ev.eventStr;
-					if (workingY < 2)
-						workingY = 2;
+					sunUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
 		}
