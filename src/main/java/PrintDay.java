@@ -341,6 +341,7 @@ class PrintDay extends Frame {
     // set day to the previous day
     date = date - 1;
     dayToShow = new Date(year, month, date);
+    setEvents();
 
     repaint();
   }
@@ -349,6 +350,7 @@ class PrintDay extends Frame {
     // set day to the next day
     date = date + 1;
     dayToShow = new Date(year, month, date);
+    setEvents();
 
     repaint();
   }
@@ -372,8 +374,8 @@ class PrintDay extends Frame {
     boolean userEventIcon = false;
 
     // position of the label and icons
-    topFullCanvas.setBounds(15, 40, 12+yo, 12);
-    topIconCanvas.setBounds(15, 65, 22+yo, 22);
+    topFullCanvas.setBounds(15, 40+yo, 12, 12);
+    topIconCanvas.setBounds(15, 65+yo, 22, 22);
 
     int y = 39+yo;
 
@@ -421,7 +423,7 @@ class PrintDay extends Frame {
       if (currentEvent.eventStr.compareTo("") != 0) {
         // if it is a holiday
         int labelSize = fontMetrics.stringWidth(currentEvent.eventStr) + 5;
-        topLabels[0].setBounds(270-labelSize, 39, labelSize, 12);
+        topLabels[0].setBounds(270-labelSize, 39+yo, labelSize, 12);
         topLabels[0].setText(currentEvent.eventStr);
         holidayLabel = true;
       }
@@ -436,12 +438,12 @@ class PrintDay extends Frame {
         if (holidayLabel == true) {
           // if there is a holiday, set the moon at the second position
           int labelSize = fontMetrics.stringWidth(currentEvent.eventStr) + 5;
-          topLabels[1].setBounds(270-labelSize, 51, labelSize, 12);
+          topLabels[1].setBounds(270-labelSize, 51+yo, labelSize, 12);
           topLabels[1].setText(currentEvent.eventStr);
         } else {
           // else there is no holiday, set the moon at the first position
           int labelSize = fontMetrics.stringWidth(currentEvent.eventStr) + 5;
-          topLabels[0].setBounds(270-labelSize, 39, labelSize, 12);
+          topLabels[0].setBounds(270-labelSize, 39+yo, labelSize, 12);
           topLabels[0].setText(currentEvent.eventStr);
         }
       } else
