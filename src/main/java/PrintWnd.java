@@ -146,6 +146,7 @@ public class PrintWnd extends Frame
 			LINESPC = fm.getAscent();
                         pageHeight = dim.height-50;
                         boolean firstPage = true;
+                        pagenum=0;
 
 			for (dd=beginDay, mm=printMonth; dd <= endDay; ) {
 				pagenum++;
@@ -274,6 +275,8 @@ public class PrintWnd extends Frame
 		botMargin = dim.height - (unit * 7);
 
 		if (pjob != null) {
+                        i=0;
+                        pagenum=0;
                         while(i<database.totalNumOfToDoItems())
                         {
 			Graphics pg = pjob.getGraphics();
@@ -393,6 +396,7 @@ public class PrintWnd extends Frame
                 if (subAddrVec == null)
 			return;
 		i=0;
+                pagenum=0;
                 boolean firstPage = true;
                 while (i < subAddrVec.size()) {
                            pagenum+=1;
@@ -582,13 +586,16 @@ public class PrintWnd extends Frame
 			}
 			if (showLength >= (rightMargin-1)) {
 				idx--;
-				while(drawString.charAt(idx) != ' ' && idx > 0) {
+				int breakIdx = idx;
+				while(drawString.charAt(idx) != ' ' && idx > startIndex) {
 					idx--;
 				}
+				if (drawString.charAt(idx) != ' ')
+					idx = breakIdx;	// no space on this line: break where it reaches the margin
 			}
 			wg.drawString(drawString.substring(startIndex, idx), startX, curLinePos+LINESPC);
 			showLength = charX = startX = startX;
-			startIndex = idx + 1;
+			startIndex = (idx < drawString.length() && drawString.charAt(idx) != ' ') ? idx : idx + 1;
 			if (idx < drawString.length())
 				curLinePos += fm.getHeight();
 			tmpStr = "";
