@@ -315,7 +315,11 @@ public class PrintWnd extends Frame
                             			w=fm.stringWidth(str);
                                         drawCheckBox(leftMargin + INDENT, curLinePos + LINESPC - 3, isChecked, pg);
                                         if (thisItem.date != null) {
-                				int year = thisItem.date.getYear();
+                				if (leftMargin+INDENT+w >= rightMargin-1) {	// the text was broken into lines: its date starts the next
+                					curLinePos+=fm.getHeight();
+                					w=0;
+                				}
+                				int year = thisItem.date.getYear() % 100;
                 				int month = thisItem.date.getMonth()+1;
                 				int day = thisItem.date.getDate();
                                                 String dateStr = new String(new StringBuffer().append(month).append("/").append(day).append("/").append(year).toString());
@@ -334,7 +338,11 @@ public class PrintWnd extends Frame
 				drawCheckBox(leftMargin + INDENT+ subItemIndent, curLinePos + LINESPC - 3, isChecked, pg);
 
                                         if (thisItem.date != null) {
-                				int year = thisItem.date.getYear();
+                				if (leftMargin+INDENT+subItemIndent+w >= rightMargin-1) {	// the text was broken into lines: its date starts the next
+                					curLinePos+=fm.getHeight();
+                					w=0;
+                				}
+                				int year = thisItem.date.getYear() % 100;
                 				int month = thisItem.date.getMonth()+1;
                 				int day = thisItem.date.getDate();
                                                 String dateStr = new String(new StringBuffer().append(month).append("/").append(day).append("/").append(year).toString());

@@ -74,7 +74,9 @@ public class PrintTest {
 		item.toDoStr = "Buy stamps";
 		db.addToDoItem(item);
 		ToDo sub = new ToDo();
-		sub.toDoStr = "First class";
+		// a text wider than the page, with a due date stored as the To Do dialog stores 12/15/26
+		sub.toDoStr = "First class stamps for the cards to the family, the neighbours and everyone at the office downtown";
+		sub.date = new Date(126, 11, 15);
 		db.addSubToDoItem(item, sub);
 		PrintDlg dlg = openPrintDlg();
 		Ui.click(dlg.rdPrintToDo);
@@ -83,6 +85,7 @@ public class PrintTest {
 		String text = Pdf.print("Cedco Calendar");
 		assertTrue(text.contains("To Do List"));
 		assertTrue(text.indexOf("Buy stamps") < text.indexOf("First class"));
+		assertTrue(text.contains("12/15/26"));
 		assertEquals(1, Pdf.pages(text));
 	}
 
