@@ -527,6 +527,8 @@ class PrintWeek extends Frame {
 					monUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
+					if (workingY < 2)
+						workingY = 2;
 					monUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
@@ -590,6 +592,8 @@ class PrintWeek extends Frame {
 					tueUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
+					if (workingY < 2)
+						workingY = 2;
 					tueUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
@@ -652,6 +656,8 @@ class PrintWeek extends Frame {
 					wedUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
+					if (workingY < 2)
+						workingY = 2;
 					wedUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
@@ -714,6 +720,8 @@ class PrintWeek extends Frame {
 					thuUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
+					if (workingY < 2)
+						workingY = 2;
 					thuUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
@@ -776,6 +784,8 @@ class PrintWeek extends Frame {
 					friUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
+					if (workingY < 2)
+						workingY = 2;
 					friUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
@@ -839,6 +849,8 @@ class PrintWeek extends Frame {
 					satUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
+					if (workingY < 2)
+						workingY = 2;
 					satUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
@@ -902,6 +914,8 @@ class PrintWeek extends Frame {
 					sunUser[workingY++] = ev.eventStr;
 				} else {
 					String temp = calDataBase.createTimeString(ev.date.getHours(),ev.date.getMinutes(),false);
+					if (workingY < 2)
+						workingY = 2;
 					sunUser[workingY++] = temp + "  " + ev.eventStr;
 				}
 			}
