@@ -416,6 +416,8 @@ class DCalWnd extends Window {
     // Clear any current events.
     for (int i = 0; i < TOP_LABELS; i++) {
       topLabels[i].clear();
+      topLabels[i].removeMouseListener(topLabelListener);	// a holiday or moon phase shown took it off
+      topLabels[i].addMouseListener(topLabelListener);
     }
     for (int i = 0; i < TIME_LABELS; i++) {
       timeLabels[i].clear();
@@ -935,8 +937,8 @@ class DCalWnd extends Window {
 
   class EBL extends MouseAdapter {
     public void mouseReleased(java.awt.event.MouseEvent event) {
-      TransparentLabel label = (TransparentLabel) curObject;
-      CalendarEvent userEvent = label.getCalEvent();
+      TransparentLabel label = curObject instanceof TransparentLabel ? (TransparentLabel) curObject : null;
+      CalendarEvent userEvent = label != null ? label.getCalEvent() : null;
       Preferences preferences = new Preferences();
       if ( calDataBase.getPreferences().playSound )
         SunAudioClip.playClip("assets/audio/cedco.au");
@@ -946,6 +948,8 @@ class DCalWnd extends Window {
 	     userEventWnd.hide();
 	     return;
       }
+      if (label == null)	// nothing selected yet, or an icon
+        return;
 
       scheduleEventDlg.updateMode(userEvent);
       scheduleEventDlg.show();

@@ -544,6 +544,7 @@ public class EBL extends MouseAdapter
 		Preferences prefs= new Preferences();
 		if (calDataBase.getPreferences().playSound) 
 			SunAudioClip.playClip("assets/audio/cedco.au");
+		if (curObject == null) return;	// nothing selected yet
 		TransparentLabel curLabel= (TransparentLabel)curObject;
 		int curMonth= monthToShow.getMonth();
 		int curYear= monthToShow.getYear();

@@ -241,7 +241,7 @@ CalendarEvent calEvent;
 				String tempStrn = text.substring(start, afterSpace);
 				int sw = fontMetrics.stringWidth(tempStrn);
 				
-				if( sw > (width-2) ) {
+				if( sw > (width-2) && beforeSpace > start ) {	// a word wider than the label stays whole
 				  	g.drawString(text.substring(start, beforeSpace),
 										 textX, y);
 			  		y += fontMetrics.getHeight()-2;

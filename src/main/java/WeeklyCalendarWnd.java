@@ -1055,39 +1055,67 @@ class WeeklyCalendarWnd extends Window
 		monFullCanvas.clear();
 		monIconCanvas.clear();
 		for (int i=0; i<NUMLABELS; i++)
+		{
 			monLabels[i].clear();
+			monLabels[i].removeMouseListener(mondayLabelListener);	// a holiday or moon phase shown took it off
+			monLabels[i].addMouseListener(mondayLabelListener);
+		}
 
 		// Tuesday
 		tueFullCanvas.clear();
 		tueIconCanvas.clear();
 		for (int i=0; i<NUMLABELS; i++)
+		{
 			tueLabels[i].clear();
+			tueLabels[i].removeMouseListener(tuesdayLabelListener);
+			tueLabels[i].addMouseListener(tuesdayLabelListener);
+		}
 
 		// Wednesday
 		wedFullCanvas.clear();
 		wedIconCanvas.clear();
 		for (int i=0; i<NUMLABELS; i++)
+		{
 			wedLabels[i].clear();
+			wedLabels[i].removeMouseListener(wednesdayLabelListener);
+			wedLabels[i].addMouseListener(wednesdayLabelListener);
+		}
 		// Thursday
 		thuFullCanvas.clear();
 		thuIconCanvas.clear();
 		for (int i=0; i<NUMLABELS; i++)
+		{
 			thuLabels[i].clear();
+			thuLabels[i].removeMouseListener(thursdayLabelListener);
+			thuLabels[i].addMouseListener(thursdayLabelListener);
+		}
 		// Friday
 		friFullCanvas.clear();
 		friIconCanvas.clear();
 		for (int i=0; i<NUMLABELS; i++)
+		{
 			friLabels[i].clear();
+			friLabels[i].removeMouseListener(fridayLabelListener);
+			friLabels[i].addMouseListener(fridayLabelListener);
+		}
 		// Saturday
 		satFullCanvas.clear();
 		satIconCanvas.clear();
 		for (int i = 0; i < WEEKENDLABELS; i++)
+		{
 			satLabels[i].clear();
+			satLabels[i].removeMouseListener(saturdayLabelListener);
+			satLabels[i].addMouseListener(saturdayLabelListener);
+		}
 		// Sunday
 		sunFullCanvas.clear();
 		sunIconCanvas.clear();
 		for (int i = 0; i < WEEKENDLABELS; i++)
+		{
 			sunLabels[i].clear();
+			sunLabels[i].removeMouseListener(sundayLabelListener);
+			sunLabels[i].addMouseListener(sundayLabelListener);
+		}
 	} // end clearLabels
 //--------------------------------------------------------------------------------------------------
 /* SET WEEK */

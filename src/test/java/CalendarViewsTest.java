@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.*;
 import java.awt.event.InputEvent;
 import java.util.Date;
+import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -13,9 +14,11 @@ public class CalendarViewsTest {
 	static CedcoCalendar cal;
 	static Date today = new Date();
 	static final String LONG = "Pack the bags for the long trip north";
+	static Vector<Throwable> errors = new Vector<Throwable>();
 
 	@BeforeClass
 	public static void start() {
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
 		cal = Ui.start("Dora");
 		cal.m_calDataBase.addUserEvent(event(LONG, true, 0));
 		cal.m_calDataBase.addUserEvent(event("Standup", false, 9));
@@ -36,10 +39,25 @@ public class CalendarViewsTest {
 		return null;
 	}
 
+	// The first day from the given one, stepping by the given days, that shows a moon phase while the day a step
+	// later shows neither a holiday nor a moon phase.
+	static Date moonThenPlain(Date d, int step) {
+		CalendarDataBase db = cal.m_calDataBase;
+		Date next = new Date(d.getYear(), d.getMonth(), d.getDate() + step);
+		while (db.getMoonPhase(d) == null || db.getHoliday(next) != null || db.getMoonPhase(next) != null) {
+			d = next;
+			next = new Date(d.getYear(), d.getMonth(), d.getDate() + step);
+		}
+		return d;
+	}
+
 	@Test
 	public void dailyWindowShowsTheDayAndSteps() throws Exception {
 		Ui.click(Ui.field(cal, "m_dailyBtn"));
 		DCalWnd day = Ui.window(DCalWnd.class);
+		errors.clear();
+		Ui.click(day.editDayBtn);	// nothing selected yet: nothing to edit
+		assertTrue(errors.toString(), errors.isEmpty());
 		TransparentLabel untimed = labelOf(day, LONG.substring(0, 20));
 		assertNotNull(untimed);
 		FontMetrics fm = untimed.getFontMetrics(untimed.font);
@@ -50,6 +68,11 @@ public class CalendarViewsTest {
 		assertNull(labelOf(day, "Standup"));
 		Ui.click(day.prevDayBtn);
 		assertNotNull(labelOf(day, "Standup"));
+		// after a day with a moon phase the top label takes a double click again
+		day.setDay(moonThenPlain(today, 1));
+		Ui.click(day.nextDayBtn);
+		Ui.doubleClick(day.topLabels[0]);
+		Ui.click(Ui.window(ScheduleEventDlg.class).cancelButton);
 		Ui.click(day.closeDayBtn);
 		assertFalse(day.isVisible());
 	}
@@ -75,6 +98,10 @@ public class CalendarViewsTest {
 		Ui.click(week.nextWeekBtn);
 		assertEquals(new Date(start.getYear(), start.getMonth(), start.getDate() + 7), week.startOfWeek);
 		assertNull(labelOf(week, "Standup"));
+		week.setWeek(moonThenPlain(week.startOfWeek, 7));
+		Ui.click(week.nextWeekBtn);
+		Ui.doubleClick(week.monLabels[0]);
+		Ui.click(Ui.window(ScheduleEventDlg.class).cancelButton);
 		Ui.click(week.closeBtn);
 		assertFalse(week.isVisible());
 	}
@@ -83,6 +110,8 @@ public class CalendarViewsTest {
 	public void monthlyCellPopUpOpensAnEventForEditing() throws Exception {
 		Ui.click(Ui.field(cal, "m_monthBtn"));
 		MonthlyCalendarWnd month = Ui.window(MonthlyCalendarWnd.class);
+		errors.clear();
+		Ui.click(month.editMnthBtn);	// nothing selected yet
 		TransparentLabel cell = month.eventLabel[today.getDate() - 1];
 		assertTrue(cell.getText().indexOf("Standup") >= 0);
 		Ui.doubleClick(cell);
@@ -93,7 +122,13 @@ public class CalendarViewsTest {
 		assertEquals("Standup", dlg.descTextField.getText());
 		assertTrue(dlg.updateButton.isVisible());
 		Ui.click(dlg.cancelButton);
+		for (String s : new String[] {"Gym", "Mammograms"}) {	// a word wider than the cell
+			CalendarEvent e = event(s, false, 9);
+			e.date = new Date(today.getYear(), today.getMonth() + 1, today.getDate() % 28 + 1, 9, 0);
+			cal.m_calDataBase.addUserEvent(e);
+		}
 		Ui.click(month.nextMnthBtn);
+		assertTrue(errors.toString(), errors.isEmpty());
 		assertEquals((today.getMonth() + 1) % 12, month.monthToShow.getMonth());
 		assertEquals("", month.eventLabel[today.getDate() - 1].getText());
 		Ui.click(month.closeBtn);
