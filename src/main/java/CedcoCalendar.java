@@ -106,6 +106,7 @@ public class CedcoCalendar extends Frame implements ActionListener {
 					m_monthlyCalendarWnd = m_monthlyCalendarWnd != null ? m_monthlyCalendarWnd : new MonthlyCalendarWnd(m_parent,m_calDataBase);
 				} catch (IOException e) {
 					System.out.println("Error waiting for image to load");
+					return;
 				}
 				Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 				Dimension frame = m_monthlyCalendarWnd.getSize();
@@ -1353,6 +1354,7 @@ public CedcoCalendar(String str) throws IOException {
 		  		m_monthlyCalendarWnd = m_monthlyCalendarWnd != null ? m_monthlyCalendarWnd : new MonthlyCalendarWnd(this,m_calDataBase);
 			} catch (IOException e) {
 					System.out.println("Error waiting for monthly calendar window to be constructed.");
+					return;
 			}
 			Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 			Dimension frame = m_monthlyCalendarWnd.getSize();
