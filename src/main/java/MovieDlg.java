@@ -25,11 +25,8 @@ public class MovieDlg extends Dialog {
 		setTitle("Movie");
 		SymWindow aSymWindow = new SymWindow();
 		this.addWindowListener(aSymWindow);
-		okButton.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent event) {
-				setVisible(false);	// hide the Dialog
-			}
-		});
+		SymAction lSymAction = new SymAction();
+		okButton.addActionListener(lSymAction);
 	}
 
 	/* Make all components appear on notification */
@@ -74,6 +71,18 @@ public class MovieDlg extends Dialog {
 
 	void Dialog1_WindowClosing(WindowEvent event) {
 		 setVisible(false);	// hide the Dialog
+	}
+
+	class SymAction implements java.awt.event.ActionListener {
+		public void actionPerformed(java.awt.event.ActionEvent event) {
+			Object object = event.getSource();
+			if (object == okButton)
+				okButton_ActionPerformed(event);
+		}
+	}
+
+	void okButton_ActionPerformed(java.awt.event.ActionEvent event) {
+		setVisible(false);	// hide the Dialog
 	}
 
 	Button okButton;
