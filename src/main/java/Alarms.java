@@ -34,7 +34,10 @@ public class Alarms
 			return;
 		}
 		int position = findPosition(year, getIntMonth(month), day, hour, minute, dayTime);
-		insertAlarm(position);
+		if (!insertAlarm(position))
+		{
+			return;
+		}
 		counter++;
 
 		aMonth[position] = month;
@@ -92,7 +95,7 @@ public class Alarms
 		}
 		else
 		{
-			counter2 = counter;
+			counter2 = Math.min(counter, total - 1);
 		}
 		for (int i = position; i < counter2; i++)
 		{
@@ -265,7 +268,7 @@ public class Alarms
 		}
 		if (aMonth[0] != null)
 		{
-			for (int i = Alarms.counter; i >= position; i--)
+			for (int i = Alarms.counter - 1; i >= position; i--)
 			{
 				aMonth[i+1] = aMonth[i];
 				aDay[i+1] = aDay[i];

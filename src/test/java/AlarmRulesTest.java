@@ -4,7 +4,7 @@ import java.util.Date;
 import org.junit.Test;
 
 // The rule job 10 rests on: Alarms keeps its alarms in time order (its thread waits for the first), 12 AM
-// being the first hour of a day.
+// being the first hour of a day, up to its 100 alarms.
 public class AlarmRulesTest {
 	@Test
 	public void alarmsAreKeptInTimeOrderWithTwelveAmFirst() {
@@ -18,5 +18,11 @@ public class AlarmRulesTest {
 		assertEquals(4, Alarms.counter);
 		assertArrayEquals(new String[] {"eve", "half past midnight", "nine", "lunch"},
 			new String[] {Alarms.aDescription[0], Alarms.aDescription[1], Alarms.aDescription[2], Alarms.aDescription[3]});
+		for (int i = 0; i < 97; i++)	// the list holds 100: the 101st is not taken, and a full list gives one up
+			Alarms.addAlarm("April", 1, year, 9, 0, "AM", "(None)", "Not Recurring", "April " + i, "", null, null);
+		assertEquals(100, Alarms.counter);
+		Alarms.removeAlarm(0);
+		assertEquals("half past midnight", Alarms.aDescription[0]);
+		assertEquals("April 95", Alarms.aDescription[98]);
 	}
 }
