@@ -115,12 +115,13 @@ public void launchValidAlarms(int currDateYear, int currDateMonth, int currDate,
 			{
 				Alarms.aYear[0] = String.valueOf(Integer.parseInt(Alarms.aYear[0]) - 1900);
 				Date fiveEarly = new Date(Integer.parseInt(Alarms.aYear[0]), Alarms.getIntMonth(Alarms.aMonth[0]) - 1, Integer.parseInt(Alarms.aDay[0]),
-	  				Integer.parseInt(Alarms.aHour[0]), Integer.parseInt(Alarms.aMinutes[0])+5);
+	  				timeHour, Integer.parseInt(Alarms.aMinutes[0])+5);
 				Alarms.aYear[0] = String.valueOf(fiveEarly.getYear() + 1900);
 				Alarms.aMonth[0] = Alarms.getStringMonth(fiveEarly.getMonth() + 1);
 				Alarms.aDay[0] = String.valueOf(fiveEarly.getDate());
-				Alarms.aHour[0] = String.valueOf(fiveEarly.getHours());
-				Alarms.aMinutes[0] = String.valueOf(fiveEarly.getMinutes());
+				Alarms.aHour[0] = String.valueOf((fiveEarly.getHours() + 11) % 12 + 1); //back to the 12 hour clock
+				Alarms.aMinutes[0] = (fiveEarly.getMinutes() < 10 ? "0" : "") + fiveEarly.getMinutes();
+				Alarms.aAmPm[0] = fiveEarly.getHours() < 12 ? "AM" : "PM";
 			}
 				time = new StringBuffer().append(Alarms.aHour[0]).append(":").append(Alarms.aMinutes[0]).append(":00 ").append(Alarms.aAmPm[0]).toString();
 	                	targetDate = new StringBuffer().append(Alarms.aMonth[0]).append(" ").append(Alarms.aDay[0]).append(", ").append(Alarms.aYear[0]).toString();

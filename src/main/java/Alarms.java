@@ -439,7 +439,8 @@ public class Alarms
 				else if (iHour == 12) {
 					sDayTime = "PM";
 				}
-				else {//less than 12
+				else {//less than 12; hour 0 is 12 AM
+					iHour = (iHour == 0) ? 12 : iHour;
 					sDayTime = "AM";
 				}
 				int iMinute = calendarEvent.date.getMinutes();
@@ -451,13 +452,20 @@ public class Alarms
 					}
 					else {
 						iMinute = 60 + iMinute - 5;
-						if (iHour > 1) {
+						if (iHour == 1) {  // 1 goes back to 12 of the same half of the day
+							iHour = 12;
+						}
+						else if (iHour < 12) {
 							iHour--;
 						}
 						else {
-							iHour = 12;
-							if (sDayTime.equals("AM")) {
+							iHour = 11;
+							if (sDayTime.equals("AM")) {  // 12 AM goes back to 11 PM of the day before
 								sDayTime = "PM";
+								Date dayBefore = new Date(year, month, day - 1);
+								sMonth = getStringMonth(dayBefore.getMonth() + 1);
+								iDay = dayBefore.getDate();
+								iYear = dayBefore.getYear() + 1900;
 							}
 							else {
 								sDayTime = "AM";

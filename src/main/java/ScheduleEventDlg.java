@@ -434,7 +434,8 @@ public class ScheduleEventDlg extends Dialog {
 		else
 			amPm = "PM";
 
-		updateID = Alarms.getID((month + 1), day, yearSpinBox.getIntValue(),
+		Date alarmDate = new Date(year, month, day + timeFiveEarly(hour, minutes, morning, "day"));
+		updateID = Alarms.getID(alarmDate.getMonth() + 1, alarmDate.getDate(), alarmDate.getYear() + 1900,
 			alarmHour, alarmMinutes, amPm , eventTypeComboBox.getSelectedItem(),
 			recurString, descTextField.getText(), notesTextArea.getText());
 		
@@ -550,11 +551,13 @@ public class ScheduleEventDlg extends Dialog {
 			int colonIndex = timeStr.indexOf(":");
 			String hour = timeStr.substring(0, colonIndex);
 			String tempInt = timeStr.substring(colonIndex + 1, timeStr.length());
-			String month = monthComboBox.getSelectedItem();
+			Date alarmDate = new Date(yearSpinBox.getIntValue() - 1900, monthComboBox.getSelectedIndex(), daySpinBox.getIntValue() +
+				timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "day"));
+			String month = monthComboBox.getItem(alarmDate.getMonth());
 			String dayOfMonth =
-				String.valueOf(daySpinBox.getIntValue());
+				String.valueOf(alarmDate.getDate());
 			String year =
-				String.valueOf(yearSpinBox.getIntValue());
+				String.valueOf(alarmDate.getYear() + 1900);
 			String time = hour + ":" + tempInt;
 			String date = month + " " + dayOfMonth + ", " + year;
 			String recurString;
@@ -588,17 +591,19 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	protected int timeFiveEarly (int hour, int minutes, String morning, String retVal) {
+		int day = 0;
 		if (earlyCheckbox.getState()) {
 			if (minutes < 5) {				//subtract five and go down an hour
 				minutes = 60 + minutes - 5;
 				if (hour == 12) {
 					hour = 11;
-					if (morning.equals("AM"))
+					if (morning.equals("AM")) {
 						morning = "PM";
-					else
+						day = -1;				//12 AM goes back to 11 PM of the day before
+					} else
 						morning = "AM";
 				} else
-					hour = hour - 1;
+					hour = (hour == 1) ? 12 : hour - 1;	//1 goes back to 12 of the same half of the day
 			} else							//else just subtract the 5 minutes
 				minutes = minutes - 5;
 		}
@@ -607,6 +612,8 @@ public class ScheduleEventDlg extends Dialog {
 			return hour;
 		else if (retVal.equals("minutes"))
 			return minutes;
+		else if (retVal.equals("day"))
+			return day;
 		else if (retVal.equals("AmPm")) {
 			if (morning.equals("AM"))
 				return 1;

@@ -4,7 +4,7 @@ import java.util.Date;
 import org.junit.Test;
 
 // Job 10: an event scheduled with its alarm on for this minute raises the Reminder, whose "Remove this Event"
-// removes it; at start the alarms of today's events are set again.
+// removes it; at start the alarms of today's events are set again (five minutes early where asked).
 public class AlarmTest {
 	@Test
 	public void reminderAtTheEventsTimeRemovesTheEventAndStartSetsTodaysAlarms() throws Exception {
@@ -32,7 +32,19 @@ public class AlarmTest {
 		e.untimed = false;
 		e.alarm = true;
 		db.addUserEvent(e);
+		for (int h = 0; h <= 12; h += 12) {	// five minutes early at 12:02: 11:57 PM the day before, and 11:57 AM
+			CalendarEvent f = new CalendarEvent();
+			f.date = new Date(now.getYear(), now.getMonth(), now.getDate(), h, 2);
+			f.eventStr = "Early " + h;
+			f.untimed = false;
+			f.alarm = f.fiveMinEarly = true;
+			db.addUserEvent(f);
+		}
 		new AlarmRestoreThread(db).loadTodaysAlarms();
+		assertTrue(Alarms.getID(now.getMonth() + 1, now.getDate(), now.getYear() + 1900, 12, 57, "PM",
+			"(None)", "Not Recurring", "Early 0", "") < 0);
+		assertTrue(Alarms.getID(now.getMonth() + 1, now.getDate(), now.getYear() + 1900, 11, 57, "PM",
+			"(None)", "Not Recurring", "Early 12", "") < 0);
 		assertTrue(Alarms.getID(now.getMonth() + 1, now.getDate(), now.getYear() + 1900, 11, 59, "PM",
 			"(None)", "Not Recurring", "Night call", "") >= 0);
 	}
