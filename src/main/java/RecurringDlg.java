@@ -300,7 +300,7 @@ public class RecurringDlg extends Dialog
         }
         else if (monthRadio.getState())  // weed out the last two choices
         {
-          if(onDateRadio.getState())
+          if(onDateRadio.getState() || !onDayRadio.getState())  // on this date unless the day of the week is chosen
             parent.recur = 4;
           else if(onDayRadio.getState())
             parent.recur = 5;

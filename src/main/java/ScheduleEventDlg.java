@@ -23,6 +23,8 @@ import jclass.bwt.JCActionEvent;
 import jclass.bwt.JCActionListener;
 import jclass.bwt.JCButton;
 import jclass.bwt.JCSpinBox;
+import jclass.bwt.JCSpinBoxEvent;
+import jclass.bwt.JCSpinBoxListener;
 import jclass.bwt.JCSpinBoxString;
 
 import symantec.itools.awt.BorderPanel;
@@ -35,6 +37,7 @@ public class ScheduleEventDlg extends Dialog {
 	BAL btnActionListener = new BAL();
 	UCL untimedCheckboxListener = new UCL();
 	DTFL descTextFieldListener = new DTFL();
+	MCL monthChoiceListener = new MCL();
 	Frame parent;
 	ScheduleEventDlg schedDlg;
 	int recur;
@@ -98,6 +101,7 @@ public class ScheduleEventDlg extends Dialog {
 		monthComboBox.add("November");
 		monthComboBox.add("December");
 		monthComboBox.select("January");
+		monthComboBox.addItemListener(monthChoiceListener);
 		add(monthComboBox);
 		daySpinBox = new JCSpinBox();
 		daySpinBox.setBackground(new Color(16777215));
@@ -113,6 +117,7 @@ public class ScheduleEventDlg extends Dialog {
 		yearSpinBox.setMaximum(2999);
 		yearSpinBox.setIntValue(1997);
 		yearSpinBox.getTextField().setEditable(false);
+		yearSpinBox.addSpinBoxListener(monthChoiceListener);
 		timeSpinBoxString = new JCSpinBoxString();
 		add(timeSpinBoxString);
 		timeGroup = new CheckboxGroup();
@@ -362,7 +367,7 @@ public class ScheduleEventDlg extends Dialog {
 		int minutes = calEvent.date.getMinutes();
 
 		monthComboBox.select(month);
-		int max = calDataBase.numberOfDaysInMonth(month, year);
+		int max = calDataBase.numberOfDaysInMonth(month, year + 1900);
 		daySpinBox.setMaximum(max);
 		daySpinBox.setIntValue(day);
 		yearSpinBox.setIntValue(year + 1900);
@@ -962,10 +967,24 @@ public class ScheduleEventDlg extends Dialog {
 		}
 	}
 
+	class MCL implements ItemListener, JCSpinBoxListener {		//the day's limit follows the month and the year
+		public void itemStateChanged(ItemEvent acc) {
+			daySpinBox.setMaximum(calDataBase.numberOfDaysInMonth(monthComboBox.getSelectedIndex(), yearSpinBox.getIntValue()));
+		}
+
+		public void spinBoxChangeBegin(JCSpinBoxEvent acc) {
+		}
+
+		public void spinBoxChangeEnd(JCSpinBoxEvent acc) {
+			itemStateChanged(null);
+		}
+	}
+
 	class DTFL implements TextListener {
 		public void textValueChanged(TextEvent acc) {		//type in a description
 			String str = descTextField.getText();
-			calEvent.eventStr = str;
+			if (!updateButton.isVisible())		//an edited event keeps its description until Update
+				calEvent.eventStr = str;
 			if (str.compareTo("") != 0) {
 				addButton.enable();
 				addAnotherButton.enable();

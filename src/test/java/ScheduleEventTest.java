@@ -1,13 +1,15 @@
 import static org.junit.Assert.*;
 
 import java.awt.*;
+import java.awt.event.KeyEvent;
 import java.util.Date;
 import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 // Jobs 7, 8 and 9: events are scheduled from the toolbar, a view's double-click and Edit > Schedule Event...
-// (Add, Add Another), edited and removed by a double-click in the daily window, and made to recur every week.
+// (Add, Add Another), edited (or not, on Cancel) and removed by a double-click in the daily window, and made to
+// recur every week or month; the day follows the month, and an alarm five minutes early the 12-hour clock.
 public class ScheduleEventTest {
 	static CedcoCalendar cal;
 	static DCalWnd day;
@@ -47,6 +49,42 @@ public class ScheduleEventTest {
 		assertTrue(gym.untimed);
 	}
 
+	static void choose(Choice c, int index) {	// with the keyboard, as a user picks from the list
+		Ui.click(c);
+		for (int i = 0; i < 12 && c.getSelectedIndex() != index; i++) {
+			int key = c.getSelectedIndex() < index ? KeyEvent.VK_DOWN : KeyEvent.VK_UP;
+			Ui.robot().keyPress(key);
+			Ui.robot().keyRelease(key);
+		}
+		Ui.robot().keyPress(KeyEvent.VK_ENTER);
+		Ui.robot().keyRelease(KeyEvent.VK_ENTER);
+		Ui.idle();
+	}
+
+	@Test
+	public void dayFollowsTheMonthAndAlarmsGoFiveMinutesEarly() {
+		Ui.click(Ui.field(cal, "m_schedBtn"));
+		ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
+		int year = today.getYear() + 1901;
+		dlg.yearSpinBox.setIntValue(year);
+		choose(dlg.monthComboBox, 0);
+		dlg.daySpinBox.setIntValue(31);
+		choose(dlg.monthComboBox, 1);
+		String[] times = {"12:00 Midnight", "1:00 One"};	// 11:55 PM the day before, 12:55 AM
+		for (String t : times) {
+			Ui.type(dlg.descTextField, t.split(" ")[1]);
+			dlg.timeSpinBoxString.setText(t.split(" ")[0]);
+			Ui.click(dlg.amRadioButton);
+			Ui.click(dlg.onRadioButton);
+			Ui.click(dlg.earlyCheckbox);
+			Ui.click(dlg.addAnotherButton);
+		}
+		Ui.click(dlg.cancelButton);
+		assertNotNull(find(new Date(year - 1900, 1, 28), "One"));
+		assertTrue(Alarms.getID(2, 27, year, 11, 55, "PM", "(None)", "Not Recurring", "Midnight", "") >= 0);
+		assertTrue(Alarms.getID(2, 28, year, 12, 55, "AM", "(None)", "Not Recurring", "One", "") >= 0);
+	}
+
 	@Test
 	public void dailyDoubleClicksAddEditAndRemove() {
 		TransparentLabel label = day.timeLabels[4];		// 10 am
@@ -55,6 +93,10 @@ public class ScheduleEventTest {
 		Ui.type(dlg.descTextField, "Lunch");
 		Ui.click(dlg.addButton);
 		assertEquals("10:00am  Lunch", label.getText());
+		Ui.doubleClick(label);
+		Ui.type(dlg.descTextField, "Brunch");
+		Ui.click(dlg.cancelButton);
+		assertNotNull("Cancel keeps the description", find(today, "Lunch"));
 		Ui.doubleClick(label);
 		assertTrue(Ui.window(ScheduleEventDlg.class).updateButton.isVisible());
 		Ui.click(dlg.redLetterDayCheckbox);
@@ -77,6 +119,15 @@ public class ScheduleEventTest {
 		Ui.click(recur.weekRadio);
 		Ui.click(recur.okButton);
 		Ui.click(dlg.addButton);
+		Ui.menu(cal, "Schedule Event...");
+		dlg = Ui.window(ScheduleEventDlg.class);
+		Ui.type(dlg.descTextField, "Rent");
+		Ui.click(dlg.recurButton);
+		recur = Ui.window(RecurringDlg.class);
+		Ui.click(recur.monthRadio);	// neither "On this Date" nor "On this Day of this Week" ticked: on this date
+		Ui.click(recur.okButton);
+		Ui.click(dlg.addButton);
+		assertEquals(4, find(today, "Rent").recur);
 		Date nextWeek = new Date(today.getYear(), today.getMonth(), today.getDate() + 7);
 		assertNotNull(find(nextWeek, "Swim"));
 		assertNull(find(new Date(today.getYear(), today.getMonth(), today.getDate() + 1), "Swim"));
