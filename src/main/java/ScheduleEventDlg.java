@@ -23,6 +23,8 @@ import jclass.bwt.JCActionEvent;
 import jclass.bwt.JCActionListener;
 import jclass.bwt.JCButton;
 import jclass.bwt.JCSpinBox;
+import jclass.bwt.JCSpinBoxEvent;
+import jclass.bwt.JCSpinBoxListener;
 import jclass.bwt.JCSpinBoxString;
 
 import symantec.itools.awt.BorderPanel;
@@ -35,6 +37,7 @@ public class ScheduleEventDlg extends Dialog {
 	BAL btnActionListener = new BAL();
 	UCL untimedCheckboxListener = new UCL();
 	DTFL descTextFieldListener = new DTFL();
+	MCL monthChoiceListener = new MCL();
 	Frame parent;
 	ScheduleEventDlg schedDlg;
 	int recur;
@@ -98,6 +101,7 @@ public class ScheduleEventDlg extends Dialog {
 		monthComboBox.add("November");
 		monthComboBox.add("December");
 		monthComboBox.select("January");
+		monthComboBox.addItemListener(monthChoiceListener);
 		add(monthComboBox);
 		daySpinBox = new JCSpinBox();
 		daySpinBox.setBackground(new Color(16777215));
@@ -113,6 +117,7 @@ public class ScheduleEventDlg extends Dialog {
 		yearSpinBox.setMaximum(2999);
 		yearSpinBox.setIntValue(1997);
 		yearSpinBox.getTextField().setEditable(false);
+		yearSpinBox.addSpinBoxListener(monthChoiceListener);
 		timeSpinBoxString = new JCSpinBoxString();
 		add(timeSpinBoxString);
 		timeGroup = new CheckboxGroup();
@@ -362,7 +367,7 @@ public class ScheduleEventDlg extends Dialog {
 		int minutes = calEvent.date.getMinutes();
 
 		monthComboBox.select(month);
-		int max = calDataBase.numberOfDaysInMonth(month, year);
+		int max = calDataBase.numberOfDaysInMonth(month, year + 1900);
 		daySpinBox.setMaximum(max);
 		daySpinBox.setIntValue(day);
 		yearSpinBox.setIntValue(year + 1900);
@@ -434,7 +439,8 @@ public class ScheduleEventDlg extends Dialog {
 		else
 			amPm = "PM";
 
-		updateID = Alarms.getID((month + 1), day, yearSpinBox.getIntValue(),
+		Date alarmDate = new Date(year, month, day + timeFiveEarly(hour, minutes, morning, "day"));
+		updateID = Alarms.getID(alarmDate.getMonth() + 1, alarmDate.getDate(), alarmDate.getYear() + 1900,
 			alarmHour, alarmMinutes, amPm , eventTypeComboBox.getSelectedItem(),
 			recurString, descTextField.getText(), notesTextArea.getText());
 		
@@ -550,11 +556,13 @@ public class ScheduleEventDlg extends Dialog {
 			int colonIndex = timeStr.indexOf(":");
 			String hour = timeStr.substring(0, colonIndex);
 			String tempInt = timeStr.substring(colonIndex + 1, timeStr.length());
-			String month = monthComboBox.getSelectedItem();
+			Date alarmDate = new Date(yearSpinBox.getIntValue() - 1900, monthComboBox.getSelectedIndex(), daySpinBox.getIntValue() +
+				timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "day"));
+			String month = monthComboBox.getItem(alarmDate.getMonth());
 			String dayOfMonth =
-				String.valueOf(daySpinBox.getIntValue());
+				String.valueOf(alarmDate.getDate());
 			String year =
-				String.valueOf(yearSpinBox.getIntValue());
+				String.valueOf(alarmDate.getYear() + 1900);
 			String time = hour + ":" + tempInt;
 			String date = month + " " + dayOfMonth + ", " + year;
 			String recurString;
@@ -588,17 +596,19 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	protected int timeFiveEarly (int hour, int minutes, String morning, String retVal) {
+		int day = 0;
 		if (earlyCheckbox.getState()) {
 			if (minutes < 5) {				//subtract five and go down an hour
 				minutes = 60 + minutes - 5;
 				if (hour == 12) {
 					hour = 11;
-					if (morning.equals("AM"))
+					if (morning.equals("AM")) {
 						morning = "PM";
-					else
+						day = -1;				//12 AM goes back to 11 PM of the day before
+					} else
 						morning = "AM";
 				} else
-					hour = hour - 1;
+					hour = (hour == 1) ? 12 : hour - 1;	//1 goes back to 12 of the same half of the day
 			} else							//else just subtract the 5 minutes
 				minutes = minutes - 5;
 		}
@@ -607,6 +617,8 @@ public class ScheduleEventDlg extends Dialog {
 			return hour;
 		else if (retVal.equals("minutes"))
 			return minutes;
+		else if (retVal.equals("day"))
+			return day;
 		else if (retVal.equals("AmPm")) {
 			if (morning.equals("AM"))
 				return 1;
@@ -955,10 +967,24 @@ public class ScheduleEventDlg extends Dialog {
 		}
 	}
 
+	class MCL implements ItemListener, JCSpinBoxListener {		//the day's limit follows the month and the year
+		public void itemStateChanged(ItemEvent acc) {
+			daySpinBox.setMaximum(calDataBase.numberOfDaysInMonth(monthComboBox.getSelectedIndex(), yearSpinBox.getIntValue()));
+		}
+
+		public void spinBoxChangeBegin(JCSpinBoxEvent acc) {
+		}
+
+		public void spinBoxChangeEnd(JCSpinBoxEvent acc) {
+			itemStateChanged(null);
+		}
+	}
+
 	class DTFL implements TextListener {
 		public void textValueChanged(TextEvent acc) {		//type in a description
 			String str = descTextField.getText();
-			calEvent.eventStr = str;
+			if (!updateButton.isVisible())		//an edited event keeps its description until Update
+				calEvent.eventStr = str;
 			if (str.compareTo("") != 0) {
 				addButton.enable();
 				addAnotherButton.enable();
