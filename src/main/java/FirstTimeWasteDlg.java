@@ -302,7 +302,8 @@ public class FirstTimeWasteDlg extends Dialog
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			catThread.stop();
+			if (catThread != null)	// none when the advice file could not be read
+				catThread.stop();
 			hide();	
 			new SecTimeWasteDlg(m_parent,false,
 				m_curCategory,adviceVec).show();
