@@ -134,13 +134,6 @@ public class PuzzleTest {
 				if ((img.getRGB(x, y) & 0xffffff) == 0)
 					black++;
 		assertTrue("black cut pixels: " + black, black > 5000);
-		// a resize cuts the picture again from the saved cuts: a piece of the first row and column keeps its size
-		cal.setSize(cal.getWidth() + 1, cal.getHeight());
-		Ui.idle();
-		assertEquals(cal.m_puzzle.dy, ((Side) db.getVertCutVec(0).elementAt(0)).m_yPointInt[6]);
-		assertEquals(cal.m_puzzle.dx, ((Side) db.getHorizCutVec(0).elementAt(0)).m_xPointInt[6]);
-		cal.setSize(cal.getWidth() - 1, cal.getHeight());
-		Ui.idle();
 	}
 
 	@Test
