@@ -91,11 +91,11 @@ public class PrintWnd extends Frame
 		int beginDay, endDay, printYear, printMonth;
 		Font linkfont, boldfont, italicfont, titleFont, fontSmall;
 
-		linkfont = new Font(">SansSerif<", Font.PLAIN, 12);
-		italicfont = new Font(">SansSerif<", Font.ITALIC, 12);
-		boldfont = new Font(">SansSerif<", Font.BOLD, 12);
-		titleFont = new Font(">SansSerif<", Font.PLAIN, 16);
-		fontSmall = new Font(">SansSerif<", Font.PLAIN, 10);
+		linkfont = new Font("SansSerif", Font.PLAIN, 12);
+		italicfont = new Font("SansSerif", Font.ITALIC, 12);
+		boldfont = new Font("SansSerif", Font.BOLD, 12);
+		titleFont = new Font("SansSerif", Font.PLAIN, 16);
+		fontSmall = new Font("SansSerif", Font.PLAIN, 10);
 
 		new Properties();
 	        Dimension dim = new Dimension();
@@ -255,11 +255,11 @@ public class PrintWnd extends Frame
 	public void printToDoList(CalendarDataBase database) {
 		Font linkfont, boldfont, italicfont, titleFont, fontSmall;
 
-		linkfont = new Font(">SansSerif<", Font.PLAIN, 12);
-		italicfont = new Font(">SansSerif<", Font.ITALIC, 12);
-		boldfont = new Font(">SansSerif<", Font.BOLD, 12);
-		titleFont = new Font(">SansSerif<", Font.PLAIN, 16);
-		fontSmall = new Font(">SansSerif<", Font.PLAIN, 10);
+		linkfont = new Font("SansSerif", Font.PLAIN, 12);
+		italicfont = new Font("SansSerif", Font.ITALIC, 12);
+		boldfont = new Font("SansSerif", Font.BOLD, 12);
+		titleFont = new Font("SansSerif", Font.PLAIN, 16);
+		fontSmall = new Font("SansSerif", Font.PLAIN, 10);
 		new Properties();
         Dimension dim = new Dimension();
 
@@ -371,11 +371,11 @@ public class PrintWnd extends Frame
 
     public void printAddress(CalendarDataBase database) {
 	Font fontSmall, boldfont, titleFont, linkfont;
-        linkfont = new Font(">SansSerif<", Font.PLAIN, 10);
-        boldfont = new Font(">SansSerif<", Font.BOLD, 10);
+        linkfont = new Font("SansSerif", Font.PLAIN, 10);
+        boldfont = new Font("SansSerif", Font.BOLD, 10);
 
-        titleFont = new Font(">SansSerif<", Font.PLAIN, 16);
-        fontSmall = new Font(">SansSerif<", Font.PLAIN, 10);
+        titleFont = new Font("SansSerif", Font.PLAIN, 16);
+        fontSmall = new Font("SansSerif", Font.PLAIN, 10);
         Address addr;
     	new Properties();
         Dimension dim = new Dimension();
