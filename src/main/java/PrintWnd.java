@@ -10,7 +10,6 @@ import java.awt.Point;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
 import java.util.Date;
-import java.util.Properties;
 import java.util.Vector;
 
 /************************************************************/
@@ -97,7 +96,6 @@ public class PrintWnd extends Frame
 		titleFont = new Font("SansSerif", Font.PLAIN, 16);
 		fontSmall = new Font("SansSerif", Font.PLAIN, 10);
 
-		new Properties();
 	        Dimension dim = new Dimension();
 
 		PrintJob pjob = getToolkit().getPrintJob(this, "Cedco Calendar", null);
@@ -260,7 +258,6 @@ public class PrintWnd extends Frame
 		boldfont = new Font("SansSerif", Font.BOLD, 12);
 		titleFont = new Font("SansSerif", Font.PLAIN, 16);
 		fontSmall = new Font("SansSerif", Font.PLAIN, 10);
-		new Properties();
         Dimension dim = new Dimension();
 
 		PrintJob pjob = getToolkit().getPrintJob(this, "Cedco Calendar", null);
@@ -377,7 +374,6 @@ public class PrintWnd extends Frame
         titleFont = new Font("SansSerif", Font.PLAIN, 16);
         fontSmall = new Font("SansSerif", Font.PLAIN, 10);
         Address addr;
-    	new Properties();
         Dimension dim = new Dimension();
 
     	PrintJob pjob = getToolkit().getPrintJob(this, "Cedco Calendar", null);
