@@ -598,7 +598,7 @@ public class PrintWnd extends Frame
 					idx = breakIdx;	// no space on this line: break where it reaches the margin
 			}
 			wg.drawString(drawString.substring(startIndex, idx), startX, curLinePos+LINESPC);
-			showLength = charX = startX = startX;
+			showLength = charX = startX;
 			startIndex = (idx < drawString.length() && drawString.charAt(idx) != ' ') ? idx : idx + 1;
 			if (idx < drawString.length())
 				curLinePos += fm.getHeight();
