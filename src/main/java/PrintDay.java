@@ -617,7 +617,6 @@ class PrintDay extends Frame {
 
       bottomFullCanvas.fullOff();
       CalendarEvent u = (CalendarEvent) hourEvents.elementAt(i);
-      String s = new String();
       String eventName;
       String timeStr = calDataBase.createTimeString(u.date.getHours(), u.date.getMinutes(), false);
       eventName = new StringBuffer(String.valueOf(timeStr)).append("  ").append(u.eventStr).toString();
