@@ -10,7 +10,6 @@ import java.awt.Point;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
 import java.util.Date;
-import java.util.Properties;
 import java.util.Vector;
 
 /************************************************************/
@@ -91,13 +90,12 @@ public class PrintWnd extends Frame
 		int beginDay, endDay, printYear, printMonth;
 		Font linkfont, boldfont, italicfont, titleFont, fontSmall;
 
-		linkfont = new Font(">SansSerif<", Font.PLAIN, 12);
-		italicfont = new Font(">SansSerif<", Font.ITALIC, 12);
-		boldfont = new Font(">SansSerif<", Font.BOLD, 12);
-		titleFont = new Font(">SansSerif<", Font.PLAIN, 16);
-		fontSmall = new Font(">SansSerif<", Font.PLAIN, 10);
+		linkfont = new Font("SansSerif", Font.PLAIN, 12);
+		italicfont = new Font("SansSerif", Font.ITALIC, 12);
+		boldfont = new Font("SansSerif", Font.BOLD, 12);
+		titleFont = new Font("SansSerif", Font.PLAIN, 16);
+		fontSmall = new Font("SansSerif", Font.PLAIN, 10);
 
-		new Properties();
 	        Dimension dim = new Dimension();
 
 		PrintJob pjob = getToolkit().getPrintJob(this, "Cedco Calendar", null);
@@ -255,12 +253,11 @@ public class PrintWnd extends Frame
 	public void printToDoList(CalendarDataBase database) {
 		Font linkfont, boldfont, italicfont, titleFont, fontSmall;
 
-		linkfont = new Font(">SansSerif<", Font.PLAIN, 12);
-		italicfont = new Font(">SansSerif<", Font.ITALIC, 12);
-		boldfont = new Font(">SansSerif<", Font.BOLD, 12);
-		titleFont = new Font(">SansSerif<", Font.PLAIN, 16);
-		fontSmall = new Font(">SansSerif<", Font.PLAIN, 10);
-		new Properties();
+		linkfont = new Font("SansSerif", Font.PLAIN, 12);
+		italicfont = new Font("SansSerif", Font.ITALIC, 12);
+		boldfont = new Font("SansSerif", Font.BOLD, 12);
+		titleFont = new Font("SansSerif", Font.PLAIN, 16);
+		fontSmall = new Font("SansSerif", Font.PLAIN, 10);
         Dimension dim = new Dimension();
 
 		PrintJob pjob = getToolkit().getPrintJob(this, "Cedco Calendar", null);
@@ -371,13 +368,12 @@ public class PrintWnd extends Frame
 
     public void printAddress(CalendarDataBase database) {
 	Font fontSmall, boldfont, titleFont, linkfont;
-        linkfont = new Font(">SansSerif<", Font.PLAIN, 10);
-        boldfont = new Font(">SansSerif<", Font.BOLD, 10);
+        linkfont = new Font("SansSerif", Font.PLAIN, 10);
+        boldfont = new Font("SansSerif", Font.BOLD, 10);
 
-        titleFont = new Font(">SansSerif<", Font.PLAIN, 16);
-        fontSmall = new Font(">SansSerif<", Font.PLAIN, 10);
+        titleFont = new Font("SansSerif", Font.PLAIN, 16);
+        fontSmall = new Font("SansSerif", Font.PLAIN, 10);
         Address addr;
-    	new Properties();
         Dimension dim = new Dimension();
 
     	PrintJob pjob = getToolkit().getPrintJob(this, "Cedco Calendar", null);
@@ -602,7 +598,7 @@ public class PrintWnd extends Frame
 					idx = breakIdx;	// no space on this line: break where it reaches the margin
 			}
 			wg.drawString(drawString.substring(startIndex, idx), startX, curLinePos+LINESPC);
-			showLength = charX = startX = startX;
+			showLength = charX = startX;
 			startIndex = (idx < drawString.length() && drawString.charAt(idx) != ' ') ? idx : idx + 1;
 			if (idx < drawString.length())
 				curLinePos += fm.getHeight();
