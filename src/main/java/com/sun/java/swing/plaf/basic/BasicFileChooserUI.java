@@ -59,7 +59,6 @@ public class BasicFileChooserUI extends FileChooserUI {
         public NoFocusButton(BasicFileChooserUI chooserUI, Icon icon) {
             super(icon);
             this.chooserUI = chooserUI;
-            this.chooserUI = chooserUI;
         }
     }
 
@@ -67,7 +66,6 @@ public class BasicFileChooserUI extends FileChooserUI {
         private BasicFileChooserUI chooserUI;
 
         public TypeRenderer(BasicFileChooserUI chooserUI) {
-            this.chooserUI = chooserUI;
             this.chooserUI = chooserUI;
         }
 
@@ -128,7 +126,6 @@ public class BasicFileChooserUI extends FileChooserUI {
 
         protected TypesComboBoxModel(BasicFileChooserUI chooserUI) {
             this.chooserUI = chooserUI;
-            this.chooserUI = chooserUI;
             itIsI_PleaseDoNotPanic = false;
             value = this;
         }
@@ -175,7 +172,6 @@ public class BasicFileChooserUI extends FileChooserUI {
         protected GoHomeAction(BasicFileChooserUI chooserUI) {
             super("Go Home");
             this.chooserUI = chooserUI;
-            this.chooserUI = chooserUI;
         }
 
         public void actionPerformed(ActionEvent e) {
@@ -188,7 +184,6 @@ public class BasicFileChooserUI extends FileChooserUI {
 
         protected MkdirAction(BasicFileChooserUI chooserUI) {
             super("New Folder");
-            this.chooserUI = chooserUI;
             this.chooserUI = chooserUI;
         }
 
