@@ -178,7 +178,7 @@ public abstract class AbstractOptionPaneUI extends OptionPaneUI implements Seria
 	if(objs != null && objs.length > 0)
 	{
 	    boolean sizeButtonsToSame = getSizeButtonsToSameWidth();
-	    boolean makeIcon = true;
+	    boolean createdAll = true;
 	    int length = objs.length;
 	    JButton[] buttons = null;
             int maxWidth = 0;
@@ -195,7 +195,7 @@ public abstract class AbstractOptionPaneUI extends OptionPaneUI implements Seria
 		{
 		    comp = (Component)o;
 		    c.add(comp);
-		    makeIcon = false;
+		    createdAll = false;
 		    hasCustomComponents = true;
 		}
 		else
@@ -218,11 +218,11 @@ public abstract class AbstractOptionPaneUI extends OptionPaneUI implements Seria
                                          });
 		    comp = b;
 		}
-		if(sizeButtonsToSame && makeIcon && comp instanceof JButton)
+		if(sizeButtonsToSame && createdAll && comp instanceof JButton)
 		{
 		    buttons[counter] = (JButton)comp;
 		    maxWidth = Math.max(maxWidth, 
-					 (int)comp.getMinimumSize().width);
+					 comp.getMinimumSize().width);
 		}
 
 		if(counter == initialIndex)
@@ -247,8 +247,8 @@ public abstract class AbstractOptionPaneUI extends OptionPaneUI implements Seria
 	    }
 
 	    ((SyncingLayoutManager)c.getLayout()).setSyncsAll
-                      (sizeButtonsToSame && makeIcon);
-	    if(sizeButtonsToSame && makeIcon)
+                      (sizeButtonsToSame && createdAll);
+	    if(sizeButtonsToSame && createdAll)
 	    {
                 int padding;
 		if(length <= 2)
@@ -271,14 +271,14 @@ public abstract class AbstractOptionPaneUI extends OptionPaneUI implements Seria
 	c.removeAll();
     }
 
-    protected void addIcon(Container constrs)
+    protected void addIcon(Container top)
     {
 	Icon optionIcon = getIcon();
 	if(optionIcon != null)
 	{
             JLabel iconHolder = new JLabel(optionIcon);
 	    iconHolder.setVerticalAlignment(JLabel.TOP);
-	    constrs.add(iconHolder, BorderLayout.WEST);
+	    top.add(iconHolder, BorderLayout.WEST);
 	}
     }
 
@@ -444,7 +444,7 @@ public abstract class AbstractOptionPaneUI extends OptionPaneUI implements Seria
 		    for(int counter = 0; counter < numChildren; counter++)
 		    {
 			children[counter].setBounds(x, y, maxMinWidth,
-					    (int)sizes[counter].height);
+					    sizes[counter].height);
 			x += size;
 		    }
 		}
