@@ -1,5 +1,6 @@
 package jclass.bwt;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Event;
 import java.awt.Font;
@@ -18,7 +19,7 @@ class ComboList extends JCList {
         exited = false;
         setList(new ComboListComponent(this));
         // mouse motion events
-        enable11Events(32L);
+        enable11Events(AWTEvent.MOUSE_MOTION_EVENT_MASK);
     }
 
     public void setBackground(Color bg) {
