@@ -168,7 +168,7 @@ public class EditorProperties extends Properties implements BrowserProperties, S
                 return retVal;
         }
         // Didn't find it anywhere
-        return (Object) super.getProperty((String) key);
+        return super.getProperty((String) key);
     }
 
     private void notifyPut(final Object key, final Object value) {
