@@ -210,14 +210,13 @@ class URLPool implements Runnable, UpdateClient {
   public
   void setPoolFromBean(Hashtable newPool) {
     final Hashtable oldPool = hash;
-    final Hashtable newPoolf = newPool;
     hash = newPool;
     setChanged();
 
     // Announce to the world that the pool was replaced.
     Globals.forEachWatcher(new StaticStateWatcher.Action() {
       public void doit(StaticStateWatcher sh) {
-        sh.notifyURLPoolReplace(oldPool, newPoolf);
+        sh.notifyURLPoolReplace(oldPool, newPool);
       }
     });
 
