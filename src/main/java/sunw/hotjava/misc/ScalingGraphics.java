@@ -143,17 +143,17 @@ public class ScalingGraphics extends Graphics {
     }
 
     public void copyArea(int x, int y, int width, int height,
-                         int arg1, int arg2) {
+                         int dx, int dy) {
         target.copyArea(scale(x), scale(y), scale(width), scale(height),
-                        scale(arg1), scale(arg2));
+                        scale(dx), scale(dy));
     }
 
-    public void drawLine(int arg1, int arg2, int arg3, int arg4) {
-        target.drawLine(scale(arg1), scale(arg2), scale(arg3), scale(arg4));
+    public void drawLine(int x1, int y1, int x2, int y2) {
+        target.drawLine(scale(x1), scale(y1), scale(x2), scale(y2));
     }
 
-    public void drawTextUnderline(int arg1, int arg2, int arg3, int arg4) {
-        target.drawLine(scale(arg1), scale(arg2) + 1, scale(arg3), scale(arg4) + 1);
+    public void drawTextUnderline(int x1, int y1, int x2, int y2) {
+        target.drawLine(scale(x1), scale(y1) + 1, scale(x2), scale(y2) + 1);
     }
 
     public void fillRect(int x, int y, int width, int height) {
@@ -169,26 +169,26 @@ public class ScalingGraphics extends Graphics {
     }
 
     public void drawRoundRect(int x, int y, int width, int height,
-                              int arg1, int arg2) {
+                              int arcWidth, int arcHeight) {
         target.drawRoundRect(scale(x), scale(y), scale(width), scale(height),
-                             scale(arg1), scale(arg2));
+                             scale(arcWidth), scale(arcHeight));
     }
 
     public void fillRoundRect(int x, int y, int width, int height,
-                              int arg1, int arg2) {
+                              int arcWidth, int arcHeight) {
         target.fillRoundRect(scale(x), scale(y), scale(width), scale(height),
-                             scale(arg1), scale(arg2));
+                             scale(arcWidth), scale(arcHeight));
     }
 
     public void draw3DRect(int x, int y, int width, int height,
-                           boolean arg1) {
+                           boolean raised) {
         target.draw3DRect(scale(x), scale(y), scale(width), scale(height),
-                          arg1);
+                          raised);
     }
 
-    public void fill3DRect(int x, int y, int width, int height, boolean arg1) {
+    public void fill3DRect(int x, int y, int width, int height, boolean raised) {
         target.fill3DRect(scale(x), scale(y), scale(width), scale(height),
-                          arg1);
+                          raised);
     }
 
     public void drawOval(int x, int y, int width, int height) {
@@ -200,27 +200,27 @@ public class ScalingGraphics extends Graphics {
     }
 
     public void drawArc(int x, int y, int width, int height,
-                        int arg1, int arg2) {
+                        int startAngle, int arcAngle) {
         target.drawArc(scale(x), scale(y), scale(width), scale(height),
-                       arg1, arg2);
+                       startAngle, arcAngle);
     }
 
     public void fillArc(int x, int y, int width, int height,
-                        int arg1, int arg2) {
+                        int startAngle, int arcAngle) {
         target.fillArc(scale(x), scale(y), scale(width), scale(height),
-                       arg1, arg2);
+                       startAngle, arcAngle);
     }
 
-    public void drawPolyline(int[] a, int[] b, int arg1) {
-        target.drawPolyline(scaleArray(a), scaleArray(b), arg1);
+    public void drawPolyline(int[] xPoints, int[] yPoints, int nPoints) {
+        target.drawPolyline(scaleArray(xPoints), scaleArray(yPoints), nPoints);
     }
 
-    public void drawPolygon(int[] a, int[] b, int arg1) {
-        target.drawPolygon(scaleArray(a), scaleArray(b), arg1);
+    public void drawPolygon(int[] xPoints, int[] yPoints, int nPoints) {
+        target.drawPolygon(scaleArray(xPoints), scaleArray(yPoints), nPoints);
     }
 
-    public void fillPolygon(int[] a, int[] b, int arg1) {
-        target.fillPolygon(scaleArray(a), scaleArray(b), arg1);
+    public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints) {
+        target.fillPolygon(scaleArray(xPoints), scaleArray(yPoints), nPoints);
     }
 
     public void drawString(String str, int x, int y) {
@@ -231,12 +231,12 @@ public class ScalingGraphics extends Graphics {
         target.drawString(iterator, scale(x), scale(y));
     }
 
-    public void drawChars(char[] chars, int arg1, int arg2, int x, int y) {
-        target.drawChars(chars, arg1, arg2, scale(x), scale(y));
+    public void drawChars(char[] chars, int offset, int length, int x, int y) {
+        target.drawChars(chars, offset, length, scale(x), scale(y));
     }
 
-    public void drawBytes(byte[] bytes, int arg1, int arg2, int x, int y) {
-        target.drawBytes(bytes, arg1, arg2, scale(x), scale(y));
+    public void drawBytes(byte[] bytes, int offset, int length, int x, int y) {
+        target.drawBytes(bytes, offset, length, scale(x), scale(y));
     }
 
     public boolean drawImage(Image image, int x, int y,
