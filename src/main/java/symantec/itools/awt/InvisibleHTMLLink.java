@@ -127,7 +127,7 @@ public class InvisibleHTMLLink extends InvisibleButton  {
 
   private Action action;
   class Action implements ActionListener, Serializable {
-    public void actionPerformed(ActionEvent newL) {
+    public void actionPerformed(ActionEvent e) {
       if (context != null && url != null) {
         if (frame != null && frame.length() != 0) {
           context.showDocument(url, frame);
