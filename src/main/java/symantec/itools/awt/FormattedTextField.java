@@ -793,9 +793,9 @@ public class FormattedTextField extends TextField
                             break;
                     }
 
-                    String tempString2 = applyMaskToChar(keyString.charAt(0), maskIndex);
+                    String maskedKey = applyMaskToChar(keyString.charAt(0), maskIndex);
 
-                    if (tempString2 == "")
+                    if (maskedKey == "")
                     {
                         Toolkit.getDefaultToolkit().beep();
                         return;
