@@ -864,9 +864,9 @@ public class ScheduleEventDlg extends Dialog {
 			}
 		}
 
-		public void keyReleased(KeyEvent acc) {
+		public void keyReleased(KeyEvent event) {
 
-			Object object = acc.getSource();
+			Object object = event.getSource();
 			
 			if (object == descTextField) {
 				if (descTextField.getText().length() > 0)		//if it wasn't empty...
@@ -896,8 +896,8 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	class BAL implements JCActionListener {
-		public void actionPerformed(JCActionEvent acc) {
-			Object object = acc.getSource();
+		public void actionPerformed(JCActionEvent event) {
+			Object object = event.getSource();
 
 			if (object == recurButton) {
 				recurDlg = new RecurringDlg(parent, schedDlg, false);
@@ -961,27 +961,27 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	class UCL implements ItemListener {
-		public void itemStateChanged(ItemEvent acc) {
+		public void itemStateChanged(ItemEvent event) {
 			createTimeList();
 			timeSpinBoxString.setPosition(14);
 		}
 	}
 
 	class MCL implements ItemListener, JCSpinBoxListener {		//the day's limit follows the month and the year
-		public void itemStateChanged(ItemEvent acc) {
+		public void itemStateChanged(ItemEvent event) {
 			daySpinBox.setMaximum(calDataBase.numberOfDaysInMonth(monthComboBox.getSelectedIndex(), yearSpinBox.getIntValue()));
 		}
 
-		public void spinBoxChangeBegin(JCSpinBoxEvent acc) {
+		public void spinBoxChangeBegin(JCSpinBoxEvent event) {
 		}
 
-		public void spinBoxChangeEnd(JCSpinBoxEvent acc) {
+		public void spinBoxChangeEnd(JCSpinBoxEvent event) {
 			itemStateChanged(null);
 		}
 	}
 
 	class DTFL implements TextListener {
-		public void textValueChanged(TextEvent acc) {		//type in a description
+		public void textValueChanged(TextEvent event) {		//type in a description
 			String str = descTextField.getText();
 			if (!updateButton.isVisible())		//an edited event keeps its description until Update
 				calEvent.eventStr = str;
@@ -996,9 +996,9 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	class Window extends WindowAdapter {  // "Window Close" Event Definition
-		public void windowClosing(WindowEvent acc) {
-			if (acc.getSource() == ScheduleEventDlg.this)		//if the source of the event is this dialog
-				Dialog1_WindowClosing(acc);						// process code here
+		public void windowClosing(WindowEvent event) {
+			if (event.getSource() == ScheduleEventDlg.this)		//if the source of the event is this dialog
+				Dialog1_WindowClosing(event);						// process code here
 		}
 	}
 }
