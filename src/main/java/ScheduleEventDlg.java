@@ -555,15 +555,15 @@ public class ScheduleEventDlg extends Dialog {
 			String timeStr = timeSpinBoxString.getText();
 			int colonIndex = timeStr.indexOf(":");
 			String hour = timeStr.substring(0, colonIndex);
-			String tempInt = timeStr.substring(colonIndex + 1, timeStr.length());
+			String minutes = timeStr.substring(colonIndex + 1, timeStr.length());
 			Date alarmDate = new Date(yearSpinBox.getIntValue() - 1900, monthComboBox.getSelectedIndex(), daySpinBox.getIntValue() +
-				timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "day"));
+				timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "day"));
 			String month = monthComboBox.getItem(alarmDate.getMonth());
 			String dayOfMonth =
 				String.valueOf(alarmDate.getDate());
 			String year =
 				String.valueOf(alarmDate.getYear() + 1900);
-			String time = hour + ":" + tempInt;
+			String time = hour + ":" + minutes;
 			String date = month + " " + dayOfMonth + ", " + year;
 			String recurString;
 
@@ -578,11 +578,11 @@ public class ScheduleEventDlg extends Dialog {
 				default: recurString = "Not Recurring"; break;
 			}
 
-			int alarmHour = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "hour");
-			int alarmMinutes = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "minutes");
+			int alarmHour = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "hour");
+			int alarmMinutes = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "minutes");
 
 			String amPm;
-			if ((timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "AmPm")) == 1)
+			if ((timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "AmPm")) == 1)
 				amPm = "AM";
 			else
 				amPm = "PM";
