@@ -581,7 +581,7 @@ class DCalWnd extends Window {
 
     for (int i = 0; i < m; i++) {
         CalendarEvent event = ( (CalendarEvent) data.elementAt(i));
-        int minutes = (int) event.date.getMinutes();
+        int minutes = event.date.getMinutes();
         timeStr = calDataBase.createTimeString(hours, minutes, false);
         eventStr = new StringBuffer(String.valueOf(timeStr)).append("  ").append(event.eventStr).toString();
 		if (event.icon != 0 && timeIconCanvas[index2].isEmpty())
@@ -620,8 +620,8 @@ class DCalWnd extends Window {
 		topFullCanvas.fullOff();
 
 	if (event.untimed == false) {
-		int hours = (int) event.date.getHours();
-		int minutes = (int) event.date.getMinutes();
+		int hours = event.date.getHours();
+		int minutes = event.date.getMinutes();
 		strTime = calDataBase.createTimeString(hours, minutes, false);
 		strEvent = new StringBuffer(String.valueOf(strTime)).append("   ").append(event.eventStr).toString();
 		tempStr = strEvent.substring(0, getStrEnd(strEvent));
