@@ -791,7 +791,7 @@ protected class CEL implements JCItemListener
 	{
 	public void itemStateChanged(JCItemEvent e) 
 		{
-		CalendarEvent event= (CalendarEvent)userEventWnd.getSelectedItem();	
+		CalendarEvent event= userEventWnd.getSelectedItem();	
 
 		if (event != null)
 			{
