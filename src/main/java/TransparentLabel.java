@@ -129,7 +129,7 @@ CalendarEvent calEvent;
   	if (rightJustify == true) {
   	  return;
   	} 
-	fontMetrics = fontMetrics = getFontMetrics(font);
+	fontMetrics = getFontMetrics(font);
 	strWidth = fontMetrics.stringWidth(text);
     justifiedTextX = width - strWidth;
   	if (justifiedTextX > 0) {
