@@ -397,7 +397,6 @@ public class Alarms
 
 	synchronized static boolean startAllAlarms(CalendarDataBase cdb) {
 
-		int iwwdb = 0;
 		Date date;
 		int month;
 		int day;
