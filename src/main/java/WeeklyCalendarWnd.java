@@ -34,13 +34,13 @@ class WeeklyCalendarWnd extends Window
 						wedIconCanvas, thuFullCanvas, thuIconCanvas, friFullCanvas, friIconCanvas, 
 						satFullCanvas, satIconCanvas, sunFullCanvas, sunIconCanvas, monFullCanvas, 
 						monIconCanvas;
-	TransparentLabel monLabels[] = new TransparentLabel[7];
-	TransparentLabel tueLabels[] = new TransparentLabel[7];
-	TransparentLabel wedLabels[] = new TransparentLabel[7];
-	TransparentLabel thuLabels[] = new TransparentLabel[7];
-	TransparentLabel friLabels[] = new TransparentLabel[7];
-	TransparentLabel satLabels[] = new TransparentLabel[3];
-	TransparentLabel sunLabels[] = new TransparentLabel[3];
+	TransparentLabel monLabels[] = new TransparentLabel[NUMLABELS];
+	TransparentLabel tueLabels[] = new TransparentLabel[NUMLABELS];
+	TransparentLabel wedLabels[] = new TransparentLabel[NUMLABELS];
+	TransparentLabel thuLabels[] = new TransparentLabel[NUMLABELS];
+	TransparentLabel friLabels[] = new TransparentLabel[NUMLABELS];
+	TransparentLabel satLabels[] = new TransparentLabel[WEEKENDLABELS];
+	TransparentLabel sunLabels[] = new TransparentLabel[WEEKENDLABELS];
 	ScheduleEventDlg scheduleEventDlg;
 	UserEventWnd userEventWnd;
 	Date weekToShow, startOfWeek, endOfWeek;
