@@ -199,35 +199,35 @@ public class Alarms
 	{
 		int tempHour1, tempHour2;
 		boolean foundIt = false;
-		int counter = 0;
-		while (!foundIt && counter < Alarms.counter)
+		int position = 0;
+		while (!foundIt && position < Alarms.counter)
 		{
-			if (Integer.parseInt(aYear[counter]) > year)
+			if (Integer.parseInt(aYear[position]) > year)
 			{
 				foundIt = true;
 			}
-			else if (getIntMonth(aMonth[counter]) > month &&
-				Integer.parseInt(aYear[counter]) == year)
+			else if (getIntMonth(aMonth[position]) > month &&
+				Integer.parseInt(aYear[position]) == year)
 			{
 				foundIt = true;
 			}
-			else if (Integer.parseInt(aDay[counter]) > day &&
-				getIntMonth(aMonth[counter]) == month &&
-				Integer.parseInt(aYear[counter]) == year)
+			else if (Integer.parseInt(aDay[position]) > day &&
+				getIntMonth(aMonth[position]) == month &&
+				Integer.parseInt(aYear[position]) == year)
 			{
 				foundIt = true;
 			}
-			else if (Integer.parseInt(aDay[counter]) == day &&
-				getIntMonth(aMonth[counter]) == month &&
-				Integer.parseInt(aYear[counter]) == year)
+			else if (Integer.parseInt(aDay[position]) == day &&
+				getIntMonth(aMonth[position]) == month &&
+				Integer.parseInt(aYear[position]) == year)
 			{
-				if (aAmPm[counter].equals("PM") && !aHour[counter].equals("12"))
+				if (aAmPm[position].equals("PM") && !aHour[position].equals("12"))
 				{
-					tempHour1 = Integer.parseInt(aHour[counter]) + 12;
+					tempHour1 = Integer.parseInt(aHour[position]) + 12;
 				}
 				else
 				{
-					tempHour1 = Integer.parseInt(aHour[counter]) % (aAmPm[counter].equals("AM") ? 12 : 24);
+					tempHour1 = Integer.parseInt(aHour[position]) % (aAmPm[position].equals("AM") ? 12 : 24);
 				}
 				if (dayTime.equals("PM") && hour != 12)
 				{
@@ -242,21 +242,21 @@ public class Alarms
 					foundIt = true;
 				}
 				else if (tempHour1 == tempHour2 &&
-					Integer.parseInt(aMinutes[counter]) > minute)
+					Integer.parseInt(aMinutes[position]) > minute)
 				{
 					foundIt = true;
 				}
 				else
 				{
-					counter++;
+					position++;
 				}
 			}
 			else
 			{
-				counter++;
+				position++;
 			}
 		}
-		return counter;  //position
+		return position;
 	}
 
 	// inserts the alarm in the proper place in the list
