@@ -555,15 +555,15 @@ public class ScheduleEventDlg extends Dialog {
 			String timeStr = timeSpinBoxString.getText();
 			int colonIndex = timeStr.indexOf(":");
 			String hour = timeStr.substring(0, colonIndex);
-			String tempInt = timeStr.substring(colonIndex + 1, timeStr.length());
+			String minutes = timeStr.substring(colonIndex + 1, timeStr.length());
 			Date alarmDate = new Date(yearSpinBox.getIntValue() - 1900, monthComboBox.getSelectedIndex(), daySpinBox.getIntValue() +
-				timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "day"));
+				timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "day"));
 			String month = monthComboBox.getItem(alarmDate.getMonth());
 			String dayOfMonth =
 				String.valueOf(alarmDate.getDate());
 			String year =
 				String.valueOf(alarmDate.getYear() + 1900);
-			String time = hour + ":" + tempInt;
+			String time = hour + ":" + minutes;
 			String date = month + " " + dayOfMonth + ", " + year;
 			String recurString;
 
@@ -578,11 +578,11 @@ public class ScheduleEventDlg extends Dialog {
 				default: recurString = "Not Recurring"; break;
 			}
 
-			int alarmHour = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "hour");
-			int alarmMinutes = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "minutes");
+			int alarmHour = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "hour");
+			int alarmMinutes = timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "minutes");
 
 			String amPm;
-			if ((timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(tempInt), morning, "AmPm")) == 1)
+			if ((timeFiveEarly(Integer.parseInt(hour), Integer.parseInt(minutes), morning, "AmPm")) == 1)
 				amPm = "AM";
 			else
 				amPm = "PM";
@@ -864,9 +864,9 @@ public class ScheduleEventDlg extends Dialog {
 			}
 		}
 
-		public void keyReleased(KeyEvent acc) {
+		public void keyReleased(KeyEvent event) {
 
-			Object object = acc.getSource();
+			Object object = event.getSource();
 			
 			if (object == descTextField) {
 				if (descTextField.getText().length() > 0)		//if it wasn't empty...
@@ -896,8 +896,8 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	class BAL implements JCActionListener {
-		public void actionPerformed(JCActionEvent acc) {
-			Object object = acc.getSource();
+		public void actionPerformed(JCActionEvent event) {
+			Object object = event.getSource();
 
 			if (object == recurButton) {
 				recurDlg = new RecurringDlg(parent, schedDlg, false);
@@ -961,27 +961,27 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	class UCL implements ItemListener {
-		public void itemStateChanged(ItemEvent acc) {
+		public void itemStateChanged(ItemEvent event) {
 			createTimeList();
 			timeSpinBoxString.setPosition(14);
 		}
 	}
 
 	class MCL implements ItemListener, JCSpinBoxListener {		//the day's limit follows the month and the year
-		public void itemStateChanged(ItemEvent acc) {
+		public void itemStateChanged(ItemEvent event) {
 			daySpinBox.setMaximum(calDataBase.numberOfDaysInMonth(monthComboBox.getSelectedIndex(), yearSpinBox.getIntValue()));
 		}
 
-		public void spinBoxChangeBegin(JCSpinBoxEvent acc) {
+		public void spinBoxChangeBegin(JCSpinBoxEvent event) {
 		}
 
-		public void spinBoxChangeEnd(JCSpinBoxEvent acc) {
+		public void spinBoxChangeEnd(JCSpinBoxEvent event) {
 			itemStateChanged(null);
 		}
 	}
 
 	class DTFL implements TextListener {
-		public void textValueChanged(TextEvent acc) {		//type in a description
+		public void textValueChanged(TextEvent event) {		//type in a description
 			String str = descTextField.getText();
 			if (!updateButton.isVisible())		//an edited event keeps its description until Update
 				calEvent.eventStr = str;
@@ -996,9 +996,9 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	class Window extends WindowAdapter {  // "Window Close" Event Definition
-		public void windowClosing(WindowEvent acc) {
-			if (acc.getSource() == ScheduleEventDlg.this)		//if the source of the event is this dialog
-				Dialog1_WindowClosing(acc);						// process code here
+		public void windowClosing(WindowEvent event) {
+			if (event.getSource() == ScheduleEventDlg.this)		//if the source of the event is this dialog
+				Dialog1_WindowClosing(event);						// process code here
 		}
 	}
 }
