@@ -313,15 +313,15 @@ class AddressBookWnd extends Window
       m_currentAddress = ad;
       switch(m_calDataBase.getSortType())
       {
-	 case 1:
+	 case CalendarDataBase.SORTFIRST:
 	    if(m_currentAddress.firstName.compareTo("") != 0)
 	       s = m_currentAddress.firstName.substring(0,1);
 	    break;
-	 case 2:
+	 case CalendarDataBase.SORTLAST:
 	    if(m_currentAddress.lastName.compareTo("") != 0)
 	       s = m_currentAddress.lastName.substring(0,1);
 	    break;
-	 case 3:
+	 case CalendarDataBase.SORTORG:
 	    if(m_currentAddress.organization.compareTo("") != 0)
 	       s = m_currentAddress.organization.substring(0,1);
 	    break;
@@ -368,13 +368,13 @@ class AddressBookWnd extends Window
 	       {
 	       switch(m_calDataBase.getSortType())
 	       {
-	          case 1:
+	          case CalendarDataBase.SORTFIRST:
 	             name = ad.firstName + " " + ad.lastName + ", " + ad.organization;
 	    	 break;
-	          case 2:
+	          case CalendarDataBase.SORTLAST:
 	             name = ad.lastName + " " + ad.firstName + ", " + ad.organization;
 	    	 break;
-	          case 3:
+	          case CalendarDataBase.SORTORG:
 	             name = ad.organization + ", " + ad.firstName + " " + ad.lastName;
 	    	 break;
 	          default:
@@ -386,13 +386,13 @@ class AddressBookWnd extends Window
 	       {
 	       switch(m_calDataBase.getSortType())
 	       {
-	          case 1:
+	          case CalendarDataBase.SORTFIRST:
 	             name = ad.firstName + " " + ad.lastName;
 	    	 break;
-	          case 2:
+	          case CalendarDataBase.SORTLAST:
 	             name = ad.lastName + " " + ad.firstName;
 	    	 break;
-	          case 3:
+	          case CalendarDataBase.SORTORG:
 	             name = ad.lastName + " " + ad.firstName;
 	    	 break;
 	          default:

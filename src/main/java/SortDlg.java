@@ -113,13 +113,13 @@ public class SortDlg extends Dialog {
 	public synchronized void show() {
 		sortType = m_calDataBase.getSortType();
 		switch (sortType) {
-		case 1:
+		case CalendarDataBase.SORTFIRST:
 			firstBtn.setState(true);
 			break;
-		case 2:
+		case CalendarDataBase.SORTLAST:
 			lastBtn.setState(true);
 			break;
-		case 3:
+		case CalendarDataBase.SORTORG:
 			orgBtn.setState(true);
 			break;
 		default:
@@ -143,13 +143,13 @@ public class SortDlg extends Dialog {
 		public void itemStateChanged(ItemEvent e)
 		{
             if(firstBtn.getState())
-            	sortType = 1;
+            	sortType = CalendarDataBase.SORTFIRST;
             else
 	            if (lastBtn.getState())
-    	        	sortType = 2;
+    	        	sortType = CalendarDataBase.SORTLAST;
             	else
                 	if (orgBtn.getState())
-            			sortType = 3;
+            			sortType = CalendarDataBase.SORTORG;
 	    }
 	}
 	
