@@ -342,9 +342,6 @@ class AddressBookWnd extends Window
 
    protected void displayAddresses()
    {
-        Object h = null;
-
-
         clearLabels();
 
 	    int index = 0;
@@ -408,7 +405,7 @@ class AddressBookWnd extends Window
 	      if(v.contains(m_currentAddress))
 	      {
 	         int index2 = v.indexOf(m_currentAddress);
-	         index2 = index2 % 7;
+	         index2 = index2 % NUMBER_OF_NAMES;
 	         if(index2 < v.size())
     	           m_namesLabel[index2].select();
 	         else
