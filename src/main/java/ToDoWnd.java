@@ -151,9 +151,7 @@ class ToDoWnd extends Window
 
 		//This dialog box displays and asks for confirmation when user checks all the xers.
 		confirmDelDlg = new ConfirmDlg(parent, false);
-		ActionListener al;
-		al = (ActionListener) new CDDL();
-		confirmDelDlg.yesButton.addActionListener(al);
+		confirmDelDlg.yesButton.addActionListener(new CDDL());
 
 		parent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
@@ -616,11 +614,9 @@ class ToDoWnd extends Window
 			else if(o == closeToDoBtn)
 			{
 				Preferences p = new Preferences();
-				CalendarDataBase db = calDataBase;
-				p = db.getPreferences();
-				boolean value = p.playSound;
+				p = calDataBase.getPreferences();
 				
-				if(value)
+				if(p.playSound)
 					SunAudioClip.playClip("assets/audio/cedco.au");
 
 				hide();
