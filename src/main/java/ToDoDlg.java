@@ -258,8 +258,7 @@ public class ToDoDlg extends Dialog
 		itemTextField.setText(editMainItem.toDoStr);
 		if(editMainItem.date != null)
 		{
-			String temp = createDateString(editMainItem.date);
-			dueTextField.setText(temp);			
+			dueTextField.setText(createDateString(editMainItem.date));
 		}
 
 		// check to see if main item has subitems
@@ -380,23 +379,19 @@ public class ToDoDlg extends Dialog
 		int index = subItemsScrollbar.getValue();
 		if(date == subDueTextField1)
 		{
-			String temp = subDueTextField1.getText();
-			subDatesStr[index]=temp;
+			subDatesStr[index]=subDueTextField1.getText();
 		}
 		else if(date == subDueTextField2)
 		{
-			String temp = subDueTextField2.getText();
-			subDatesStr[index + 1]=temp;
+			subDatesStr[index + 1]=subDueTextField2.getText();
 		}
 		else if(date == subDueTextField3)
 		{
-			String temp = subDueTextField3.getText();
-			subDatesStr[index + 2]=temp;
+			subDatesStr[index + 2]=subDueTextField3.getText();
 		}
 		else if(date == subDueTextField4)
 		{
-			String temp = subDueTextField4.getText();
-			subDatesStr[index + 3]=temp;
+			subDatesStr[index + 3]=subDueTextField4.getText();
 		}
 	}
 	protected Date makeDate(String date)
@@ -404,8 +399,7 @@ public class ToDoDlg extends Dialog
 		int month = Integer.parseInt(date.substring(0,2));
 		int day = Integer.parseInt(date.substring(2,4));
 		int year = Integer.parseInt(date.substring(4));
-		Date toDoDate = new Date(year + 100, month-1, day);
-		return toDoDate;
+		return new Date(year + 100, month-1, day);
 	}
 	protected void addToDoItems()
 	{
@@ -538,8 +532,7 @@ public class ToDoDlg extends Dialog
 		}
 		public void focusLost(FocusEvent event)
 		{
-			FormattedTextField date = (FormattedTextField)event.getSource();
-			addDate(date);
+			addDate((FormattedTextField)event.getSource());
 		}
 	}
 	class SITFL implements TextListener
@@ -550,23 +543,19 @@ public class ToDoDlg extends Dialog
 			int index = subItemsScrollbar.getValue();
 			if(object == subTextField1)
 			{
-				String temp = subTextField1.getText();
-				subString[index]=temp;		
+				subString[index]=subTextField1.getText();
 			}
 			else if(object == subTextField2)
 			{
-				String temp = subTextField2.getText();
-				subString[index + 1]=temp;
+				subString[index + 1]=subTextField2.getText();
 			}
 			else if(object == subTextField3)
 			{
-				String temp = subTextField3.getText();
-				subString[index + 2]=temp;		
+				subString[index + 2]=subTextField3.getText();
 			}
 			else if(object == subTextField4)
 			{
-				String temp = subTextField4.getText();
-				subString[index + 3]=temp;		
+				subString[index + 3]=subTextField4.getText();
 			}
 		}
 	}
@@ -579,23 +568,19 @@ public class ToDoDlg extends Dialog
 			int index = subItemsScrollbar.getValue();
 			if(object == subCheckbox1)
 			{
-				boolean temp = subCheckbox1.getState();
-				checkedItems[index]=temp;		
+				checkedItems[index]=subCheckbox1.getState();
 			}
 			else if(object == subCheckbox2)
 			{
-				boolean temp = subCheckbox2.getState();
-				checkedItems[index + 1]=temp;
+				checkedItems[index + 1]=subCheckbox2.getState();
 			}
 			else if(object == subCheckbox3)
 			{
-				boolean temp = subCheckbox3.getState();
-				checkedItems[index + 2]=temp;		
+				checkedItems[index + 2]=subCheckbox3.getState();
 			}
 			else if(object == subCheckbox4)
 			{
-				boolean temp = subCheckbox4.getState();
-				checkedItems[index + 3]=temp;		
+				checkedItems[index + 3]=subCheckbox4.getState();
 			}
 		}
 	}
