@@ -122,7 +122,7 @@ public class ToDoDlg extends Dialog
 		label4 = new Label("SubItems:");
 		label4.setBounds(insets().left + 8, insets().top+ 90,68, 16);
 		add(label4);
-		subItemsScrollbar = new Scrollbar(1);
+		subItemsScrollbar = new Scrollbar(Scrollbar.VERTICAL);
 		subItemsScrollbar.setBounds(insets().left + 356, insets().top + 105,22, 120);
 		add(subItemsScrollbar);
 		subItemsScrollbar.addAdjustmentListener(new SSBL());
