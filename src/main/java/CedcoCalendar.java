@@ -1675,25 +1675,25 @@ public CedcoCalendar(String str) throws IOException {
 		Dimension d = getImageAreaDimensions();
 
 		Graphics g = getGraphics();
-		Point maxPoint = new Point();
+		Point topLeft = new Point();
 		Dimension BIG_RECT = new Dimension();
 		Image pieceImg = component.getPaintImage();
 
 		if (pieceImg == null || m_bufImage == null) return;
 
 		if ( x > m_oldx ) {
-      		maxPoint.x = m_oldx;
+      		topLeft.x = m_oldx;
 	   		BIG_RECT.width =  component.getWidth() + (x - m_oldx);
 	   	} else {
-			maxPoint.x = x;
+			topLeft.x = x;
 	  		BIG_RECT.width =  component.getWidth() + (m_oldx - x);
 	  	}
 
 	 	if ( y > m_oldy ) {
-  			maxPoint.y = m_oldy;
+  			topLeft.y = m_oldy;
 	 		BIG_RECT.height =  component.getHeight() + (y - m_oldy);
 	 	} else {
-			maxPoint.y = y;
+			topLeft.y = y;
 	   		BIG_RECT.height =  component.getHeight() + (m_oldy - y);
 	   	}
 	   
@@ -1709,15 +1709,15 @@ public CedcoCalendar(String str) throws IOException {
 		imgGraphics = null;
 			
 		imgGraphics = m_bufImage.getGraphics();
-		imgGraphics.clipRect(	maxPoint.x  - insets.left, 
-					maxPoint.y - insets.top - m_toolbarHeight, 
+		imgGraphics.clipRect(	topLeft.x  - insets.left, 
+					topLeft.y - insets.top - m_toolbarHeight, 
 					BIG_RECT.width, 
 					BIG_RECT.height );
 		imgGraphics.drawImage(m_pieceBufImage, 0, 0, d.width, d.height, null);
 		imgGraphics.drawImage(m_polyImage, (x - insets.left), (y - m_toolbarHeight - insets.top), null);
 		imgGraphics.dispose(); imgGraphics = null;
 
-		g.clipRect(	maxPoint.x, maxPoint.y, BIG_RECT.width, BIG_RECT.height );
+		g.clipRect(	topLeft.x, topLeft.y, BIG_RECT.width, BIG_RECT.height );
 		g.drawImage(m_bufImage, insets.left, insets.top + m_toolbarHeight, m_parent);
 
 		m_oldx = x;
