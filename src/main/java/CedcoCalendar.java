@@ -266,9 +266,8 @@ public class CedcoCalendar extends Frame implements ActionListener {
 				Graphics g = invalidatedImageGraphics();
 				paint(g);
 				g.dispose(); g = null;
-				long stu = System.currentTimeMillis();
-				long sea = stu + 2000;
-				while (System.currentTimeMillis() < sea) {};
+				long showUntil = System.currentTimeMillis() + 2000;
+				while (System.currentTimeMillis() < showUntil) {};
 	            m_calDataBase.m_activePuzzle = true;
 	            m_backImg = tmp;
 				if (!m_puzzlePiecesFrame.isEmpty()) {
