@@ -1510,11 +1510,11 @@ public CedcoCalendar(String str) throws IOException {
 	  	m_calDataBase.setLastImageIndex(m_curImageIndex);
  	}
 
-	protected String getThemeLabel(String dirVal) {
+	protected String getThemeLabel(String themeName) {
 		Vector themeVector = m_calDataBase.getThemes();
 		int indexVal = 0;
 		Theme themePointer = (Theme)themeVector.elementAt(indexVal);
-		while ( (!themePointer.str.endsWith(dirVal)) && (indexVal < themeVector.size()) ) {
+		while ( (!themePointer.str.endsWith(themeName)) && (indexVal < themeVector.size()) ) {
 	  		indexVal += 1;
 	  		themePointer = (Theme)themeVector.elementAt(indexVal);
 	  	}
