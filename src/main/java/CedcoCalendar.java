@@ -1802,8 +1802,8 @@ public CedcoCalendar(String str) throws IOException {
 		height = component.getHeight();
 		Insets insets = getInsets();
 
-		l = new Point(	(int)cu.random((int)width, (int)(d.width-width)), 
-				(int)(insets.top + m_toolbarHeight + 10) );
+		l = new Point(	(int)cu.random(width, d.width-width), 
+				insets.top + m_toolbarHeight + 10 );
 		component.setStatus(1);
 
 		m_piecesVec.addElement(component);
@@ -1997,12 +1997,12 @@ public CedcoCalendar(String str) throws IOException {
 			piece.getOrigLocation().x, 
 			piece.getOrigLocation().y, 
 			false));
-		g.drawImage(((PieceComponent)piece).getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
+		g.drawImage(piece.getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
 		g.dispose();
 		g = null;
 
 		Graphics bufImg = m_pieceBufImage.getGraphics();
-		bufImg.drawImage(((PieceComponent)piece).getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
+		bufImg.drawImage(piece.getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
 		bufImg.dispose();
 		bufImg = null;
 
@@ -2013,8 +2013,8 @@ public CedcoCalendar(String str) throws IOException {
 		// buffer the background and all other pieces so the moving
 		// piece can be redrawn over them
 		m_polyImage = createImage(piece.getWidth(), piece.getHeight() );
-		m_oldx = (int)piece.getCurrentLocation().x;
-		m_oldy = (int)piece.getCurrentLocation().y;
+		m_oldx = piece.getCurrentLocation().x;
+		m_oldy = piece.getCurrentLocation().y;
 
 		Graphics g = m_pieceBufImage.getGraphics();
 		g.drawImage(m_backImg, 0, 0, null);
@@ -2031,8 +2031,8 @@ public CedcoCalendar(String str) throws IOException {
 		Dimension dim = getSize();
 
 		// remember the position as a percentage of the frame size
-		piece.setter ( (int)(float)( piece.getLocation().x * 100 / (dim.width - insets.right) ),
-	   		      		     (int)(float)( piece.getLocation().y * 100 / (dim.height - insets.top - m_toolbarHeight) ) );
+		piece.setter ( piece.getLocation().x * 100 / (dim.width - insets.right),
+	   		      		     piece.getLocation().y * 100 / (dim.height - insets.top - m_toolbarHeight) );
 
 		resequencePiece(piece);
 		snapPiece(piece,false);
