@@ -555,7 +555,6 @@ public CedcoCalendar(String str) throws IOException {
 
 	    public GetBkImg(CedcoCalendar target) {
     		owner = target;
-    		owner = target;
   		  }
 
 	    public void run() {
@@ -1188,7 +1187,6 @@ public CedcoCalendar(String str) throws IOException {
 		Insets insets;
 
 	    public paintThread(CedcoCalendar target, CedcoCalendar me, Graphics g, Insets insets) {
-    		owner = target;
     		owner = target;
 			this.me = me;
 			this.g = g;
@@ -2470,7 +2468,6 @@ public CedcoCalendar(String str) throws IOException {
 
 	    public MaxPuzzle(CedcoCalendar target, CedcoCalendar parent) {
     		owner = target;
-    		owner = target;
 			active = false;
 			this.parent = parent;
     	}
@@ -2549,7 +2546,6 @@ public CedcoCalendar(String str) throws IOException {
 	    int category;
 
 		public CategoryThread(CedcoCalendar target) {
-			owner = target;
 			owner = target;
 	   	}
     
