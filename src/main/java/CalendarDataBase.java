@@ -803,14 +803,14 @@ class CalendarDataBase extends Component{
 			{
 				for (int i=0; i<cEventVec.size(); i++ )
 				{
-					CalendarEvent curBob = (CalendarEvent)cEventVec.elementAt(i);
-					if (curBob.untimed == false)
+					CalendarEvent curEvent = (CalendarEvent)cEventVec.elementAt(i);
+					if (curEvent.untimed == false)
 					{
 						cEventVec.insertElementAt(cEvent,i);
 						return;
 					}
 
-					int returnVal = cEvent.eventStr.compareTo(curBob.eventStr);
+					int returnVal = cEvent.eventStr.compareTo(curEvent.eventStr);
 					if (returnVal<0)
 					{
 						cEventVec.insertElementAt(cEvent,i);
@@ -829,15 +829,15 @@ class CalendarDataBase extends Component{
 				int j = 0;
 				while ((gotOne == false) && (j < cEventVec.size()))
 				{
-					CalendarEvent curBob = (CalendarEvent)cEventVec.elementAt(j++);
-					if (curBob.untimed==false)
+					CalendarEvent curEvent = (CalendarEvent)cEventVec.elementAt(j++);
+					if (curEvent.untimed==false)
 						gotOne = true;
 				}
 				for (int k=j-1; k<cEventVec.size(); k++)
 				{
-					CalendarEvent curBob = (CalendarEvent) cEventVec.elementAt(k);
+					CalendarEvent curEvent = (CalendarEvent) cEventVec.elementAt(k);
 					int evt = (cEvent.date.getHours()*100) + cEvent.date.getMinutes();
-					int curEvt = (curBob.date.getHours()*100) + curBob.date.getMinutes();
+					int curEvt = (curEvent.date.getHours()*100) + curEvent.date.getMinutes();
 					if (evt < curEvt)
 					{
 						cEventVec.insertElementAt(cEvent, k);
