@@ -8,7 +8,7 @@ class TipThread extends Thread {
 	}
 	
 	public void run() {
-		long showAt = System.currentTimeMillis() + (long)m_button.getTipInterval();
+		long showAt = System.currentTimeMillis() + m_button.getTipInterval();
 		while (!isInterrupted() && !m_done)
 		{
 			if (System.currentTimeMillis() >= showAt)
