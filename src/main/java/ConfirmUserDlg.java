@@ -90,7 +90,7 @@ public class ConfirmUserDlg extends Dialog
         
         setBackground(new Color(12632256));
         
-        addWindowListener(new Window());
+        addWindowListener(new SymWindow());
         
         Rectangle rectParent = getParent().bounds();
         Rectangle rectDlg = this.bounds();
@@ -110,7 +110,7 @@ public class ConfirmUserDlg extends Dialog
         super.show();
     }
     
-    class Window extends WindowAdapter
+    class SymWindow extends WindowAdapter
     {
         public void windowClosing(WindowEvent event)
         {
