@@ -35,9 +35,9 @@ public class SplashWnd extends java.awt.Window {
 	
 	public void show(){
 		super.show();
-		Dimension spl = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		resize(imagePanel.getSize().width, imagePanel.getSize().height);
-		move(( spl.width - imagePanel.getSize().width)/2, ( spl.height - 
+		move(( screen.width - imagePanel.getSize().width)/2, ( screen.height - 
 			imagePanel.getSize().height)/2);
 	}
 
