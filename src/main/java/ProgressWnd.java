@@ -13,10 +13,7 @@ public class ProgressWnd extends java.awt.Window
     public ProgressWnd(java.awt.Frame parent)
     {
         super(parent);
-        if ("Mixing up puzzle pieces...".length() > 0)
-        {
-            m_label = "Mixing up puzzle pieces...";
-        }
+        m_label = "Mixing up puzzle pieces...";
         resize(20, 200);
         setLayout(null);
         setVisible(false);
