@@ -266,9 +266,8 @@ public class CedcoCalendar extends Frame implements ActionListener {
 				Graphics g = invalidatedImageGraphics();
 				paint(g);
 				g.dispose(); g = null;
-				long stu = System.currentTimeMillis();
-				long sea = stu + 2000;
-				while (System.currentTimeMillis() < sea) {};
+				long showUntil = System.currentTimeMillis() + 2000;
+				while (System.currentTimeMillis() < showUntil) {};
 	            m_calDataBase.m_activePuzzle = true;
 	            m_backImg = tmp;
 				if (!m_puzzlePiecesFrame.isEmpty()) {
@@ -555,7 +554,6 @@ public CedcoCalendar(String str) throws IOException {
 	    private CedcoCalendar owner;
 
 	    public GetBkImg(CedcoCalendar target) {
-    		owner = target;
     		owner = target;
   		  }
 
@@ -1190,7 +1188,6 @@ public CedcoCalendar(String str) throws IOException {
 
 	    public paintThread(CedcoCalendar target, CedcoCalendar me, Graphics g, Insets insets) {
     		owner = target;
-    		owner = target;
 			this.me = me;
 			this.g = g;
 			this.insets = insets;
@@ -1511,11 +1508,11 @@ public CedcoCalendar(String str) throws IOException {
 	  	m_calDataBase.setLastImageIndex(m_curImageIndex);
  	}
 
-	protected String getThemeLabel(String dirVal) {
+	protected String getThemeLabel(String themeName) {
 		Vector themeVector = m_calDataBase.getThemes();
 		int indexVal = 0;
 		Theme themePointer = (Theme)themeVector.elementAt(indexVal);
-		while ( (!themePointer.str.endsWith(dirVal)) && (indexVal < themeVector.size()) ) {
+		while ( (!themePointer.str.endsWith(themeName)) && (indexVal < themeVector.size()) ) {
 	  		indexVal += 1;
 	  		themePointer = (Theme)themeVector.elementAt(indexVal);
 	  	}
@@ -1675,25 +1672,25 @@ public CedcoCalendar(String str) throws IOException {
 		Dimension d = getImageAreaDimensions();
 
 		Graphics g = getGraphics();
-		Point maxPoint = new Point();
+		Point topLeft = new Point();
 		Dimension BIG_RECT = new Dimension();
 		Image pieceImg = component.getPaintImage();
 
 		if (pieceImg == null || m_bufImage == null) return;
 
 		if ( x > m_oldx ) {
-      		maxPoint.x = m_oldx;
+      		topLeft.x = m_oldx;
 	   		BIG_RECT.width =  component.getWidth() + (x - m_oldx);
 	   	} else {
-			maxPoint.x = x;
+			topLeft.x = x;
 	  		BIG_RECT.width =  component.getWidth() + (m_oldx - x);
 	  	}
 
 	 	if ( y > m_oldy ) {
-  			maxPoint.y = m_oldy;
+  			topLeft.y = m_oldy;
 	 		BIG_RECT.height =  component.getHeight() + (y - m_oldy);
 	 	} else {
-			maxPoint.y = y;
+			topLeft.y = y;
 	   		BIG_RECT.height =  component.getHeight() + (m_oldy - y);
 	   	}
 	   
@@ -1709,15 +1706,15 @@ public CedcoCalendar(String str) throws IOException {
 		imgGraphics = null;
 			
 		imgGraphics = m_bufImage.getGraphics();
-		imgGraphics.clipRect(	maxPoint.x  - insets.left, 
-					maxPoint.y - insets.top - m_toolbarHeight, 
+		imgGraphics.clipRect(	topLeft.x  - insets.left, 
+					topLeft.y - insets.top - m_toolbarHeight, 
 					BIG_RECT.width, 
 					BIG_RECT.height );
 		imgGraphics.drawImage(m_pieceBufImage, 0, 0, d.width, d.height, null);
 		imgGraphics.drawImage(m_polyImage, (x - insets.left), (y - m_toolbarHeight - insets.top), null);
 		imgGraphics.dispose(); imgGraphics = null;
 
-		g.clipRect(	maxPoint.x, maxPoint.y, BIG_RECT.width, BIG_RECT.height );
+		g.clipRect(	topLeft.x, topLeft.y, BIG_RECT.width, BIG_RECT.height );
 		g.drawImage(m_bufImage, insets.left, insets.top + m_toolbarHeight, m_parent);
 
 		m_oldx = x;
@@ -1803,8 +1800,8 @@ public CedcoCalendar(String str) throws IOException {
 		height = component.getHeight();
 		Insets insets = getInsets();
 
-		l = new Point(	(int)cu.random((int)width, (int)(d.width-width)), 
-				(int)(insets.top + m_toolbarHeight + 10) );
+		l = new Point(	(int)cu.random(width, d.width-width), 
+				insets.top + m_toolbarHeight + 10 );
 		component.setStatus(1);
 
 		m_piecesVec.addElement(component);
@@ -1998,12 +1995,12 @@ public CedcoCalendar(String str) throws IOException {
 			piece.getOrigLocation().x, 
 			piece.getOrigLocation().y, 
 			false));
-		g.drawImage(((PieceComponent)piece).getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
+		g.drawImage(piece.getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
 		g.dispose();
 		g = null;
 
 		Graphics bufImg = m_pieceBufImage.getGraphics();
-		bufImg.drawImage(((PieceComponent)piece).getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
+		bufImg.drawImage(piece.getPaintImage(), piece.getOrigLocation().x, piece.getOrigLocation().y, null);
 		bufImg.dispose();
 		bufImg = null;
 
@@ -2014,8 +2011,8 @@ public CedcoCalendar(String str) throws IOException {
 		// buffer the background and all other pieces so the moving
 		// piece can be redrawn over them
 		m_polyImage = createImage(piece.getWidth(), piece.getHeight() );
-		m_oldx = (int)piece.getCurrentLocation().x;
-		m_oldy = (int)piece.getCurrentLocation().y;
+		m_oldx = piece.getCurrentLocation().x;
+		m_oldy = piece.getCurrentLocation().y;
 
 		Graphics g = m_pieceBufImage.getGraphics();
 		g.drawImage(m_backImg, 0, 0, null);
@@ -2032,8 +2029,8 @@ public CedcoCalendar(String str) throws IOException {
 		Dimension dim = getSize();
 
 		// remember the position as a percentage of the frame size
-		piece.setter ( (int)(float)( piece.getLocation().x * 100 / (dim.width - insets.right) ),
-	   		      		     (int)(float)( piece.getLocation().y * 100 / (dim.height - insets.top - m_toolbarHeight) ) );
+		piece.setter ( piece.getLocation().x * 100 / (dim.width - insets.right),
+	   		      		     piece.getLocation().y * 100 / (dim.height - insets.top - m_toolbarHeight) );
 
 		resequencePiece(piece);
 		snapPiece(piece,false);
@@ -2471,7 +2468,6 @@ public CedcoCalendar(String str) throws IOException {
 
 	    public MaxPuzzle(CedcoCalendar target, CedcoCalendar parent) {
     		owner = target;
-    		owner = target;
 			active = false;
 			this.parent = parent;
     	}
@@ -2550,7 +2546,6 @@ public CedcoCalendar(String str) throws IOException {
 	    int category;
 
 		public CategoryThread(CedcoCalendar target) {
-			owner = target;
 			owner = target;
 	   	}
     
