@@ -326,10 +326,10 @@ public class SecTimeWasteDlg extends Dialog
 
 		public int getFrameNumber()
 		{
-			int myImageHeight  = this.m_image.getWidth(null);
+			int myImageWidth  = this.m_image.getWidth(null);
 			int myY = getYOffset();
 
-			return (myY/myImageHeight);
+			return (myY/myImageWidth);
 		}
 
 		public synchronized int setYOffset(int offsetY)
@@ -404,17 +404,17 @@ public class SecTimeWasteDlg extends Dialog
 			CadspecUtils myCadspecUtils = new CadspecUtils();
 
 			// Determine the number of frames
-			int ImageHeight = image.getWidth(null);
-			int ImageWidth  = image.getHeight(null);
+			int imageWidth  = image.getWidth(null);
+			int imageHeight = image.getHeight(null);
 
-			int numFrames = ImageWidth/ImageHeight;
+			int numFrames = imageHeight/imageWidth;
 
 			// Randomly set the start frame
 			int myFrameNumber = (int)myCadspecUtils.random(0,numFrames-1);
-			m_imageStrip.setYOffset(myFrameNumber*ImageHeight);
+			m_imageStrip.setYOffset(myFrameNumber*imageWidth);
 			m_lastFrame = m_imageStrip.getFrameNumber();
 
-			int accel = ImageHeight*3;
+			int accel = imageWidth*3;
 
 			// Make the thinking label visible again
 			m_adviceFrom.setVisible(true);
@@ -498,7 +498,7 @@ public class SecTimeWasteDlg extends Dialog
 			// Snap to the start of the current frame
 
 
-			int putToRest = (m_imageStrip.getYOffset()/ImageHeight) * ImageHeight;
+			int putToRest = (m_imageStrip.getYOffset()/imageWidth) * imageWidth;
 
 			m_imageStrip.setYOffset(putToRest);
 			m_dlg.displayAdvice(m_imageStrip.getFrameNumber());
