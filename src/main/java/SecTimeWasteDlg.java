@@ -370,7 +370,7 @@ public class SecTimeWasteDlg extends Dialog
 		boolean m_done;
 		ImageStrip m_imageStrip;
 		SecTimeWasteDlg m_dlg;
-		Label3D  m_adviceFrom;
+		Label3D  m_thinkingLabel;
 		int		 m_lastFrame;
 		SunAudioClip dilSlotClip;
 
@@ -382,7 +382,7 @@ public class SecTimeWasteDlg extends Dialog
 			//
 			// Save the image strip
 			m_imageStrip = imageStrip;
-			m_adviceFrom = owner.thinkingLabel3D;
+			m_thinkingLabel = owner.thinkingLabel3D;
 			m_done = false;
 			//
 			// Save a reference to the calling dialog
@@ -417,7 +417,7 @@ public class SecTimeWasteDlg extends Dialog
 			int accel = imageWidth*3;
 
 			// Make the thinking label visible again
-			m_adviceFrom.setVisible(true);
+			m_thinkingLabel.setVisible(true);
 
 			//
 			// Set up for text blinking and animation halting
