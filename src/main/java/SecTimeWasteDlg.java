@@ -210,7 +210,7 @@ public class SecTimeWasteDlg extends Dialog
 		}
 	}
 
-	public void setAdvisee(int advisor)
+	public void setAdvisor(int advisor)
 	{
 		Advice advice = (Advice)m_adviceVec.elementAt(advisor);
 
@@ -460,7 +460,7 @@ public class SecTimeWasteDlg extends Dialog
 				m_imageStrip.setYOffset(m_imageStrip.getYOffset()+accel);
 
 				// Show the advisor for the current frame
-				m_dlg.setAdvisee(m_imageStrip.getFrameNumber());
+				m_dlg.setAdvisor(m_imageStrip.getFrameNumber());
 				if (showPrompt == true)
 				{
 					try {
