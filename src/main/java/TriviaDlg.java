@@ -30,9 +30,9 @@ public class TriviaDlg extends Dialog
     TextArea textAreaTrivia;
     Label lblTriviaMode;
     
-    public TriviaDlg(Frame np, boolean f, Theme x, CalendarDataBase clndrBase) 
+    public TriviaDlg(Frame parent, boolean modal, Theme theme, CalendarDataBase clndrBase) 
     {
-        super(np,f);
+        super(parent,modal);
         calbase = clndrBase;
         setLayout(null);
         setVisible(false);
@@ -60,7 +60,7 @@ public class TriviaDlg extends Dialog
         btnOK.addActionListener(lSymAction);
         btnTriviaMode.addActionListener(lSymAction);
         
-        m_curTheme = x;
+        m_curTheme = theme;
         m_index = getCurrentIndex();
         curQ = calbase.getTriviaUser(calbase.getLastUser());
         getTriviaText(curQ);
@@ -88,8 +88,8 @@ public class TriviaDlg extends Dialog
             fComponentsAdjusted = true;
     }
     
-    public TriviaDlg(Frame parent, String title, boolean modal, Theme x, CalendarDataBase clndrBase) 
-    { this(parent, modal, x, clndrBase); setTitle(title); }
+    public TriviaDlg(Frame parent, String title, boolean modal, Theme theme, CalendarDataBase clndrBase) 
+    { this(parent, modal, theme, clndrBase); setTitle(title); }
     
     public void setVisible(boolean b)
     {
