@@ -47,7 +47,7 @@ public class TriviaDlg extends Dialog
         btnTriviaMode.setBounds(126,154,166,35);
         btnTriviaMode.setBackground(new Color(12632256));
         add(btnTriviaMode);
-        textAreaTrivia = new TextArea("",0,0,3);
+        textAreaTrivia = new TextArea("",0,0,TextArea.SCROLLBARS_NONE);
         textAreaTrivia.setBounds(4,34,408,113);
         add(textAreaTrivia);
         lblTriviaMode = new Label("Question",Label.CENTER);
