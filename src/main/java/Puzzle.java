@@ -174,8 +174,8 @@ public class Puzzle extends java.awt.Window
         int height = dim.height; 
 
         // Find dimensions needed for the picces of the puzzle
-        dx = ((int) (width / cols));
-        dy = ((int) (height / rows));
+        dx = width / cols;
+        dy = height / rows;
         endDy = height - dy * (rows) + dy - 2;
         endDx = width - dx * (cols) + dx - 2;
 
@@ -228,8 +228,8 @@ public class Puzzle extends java.awt.Window
         int height = dim.height; 
 
         // Find dimensions needed for the picces of the puzzle
-        dx = ((int) (width / cols));
-        dy = ((int) (height / rows));
+        dx = width / cols;
+        dy = height / rows;
         endDy = height - dy * (rows) + dy - 2;
         endDx = width - dx * (cols) + dx - 2;
 
