@@ -88,7 +88,7 @@ public class Puzzle extends java.awt.Window
         m_calDataBase.setRows(rows);
         m_calDataBase.setCols(cols);
         java.awt.Dimension imageSize = m_parent.getImageAreaDimensions();
-        m_scaledImage = m_image.getScaledInstance(imageSize.width, imageSize.height, 1);
+        m_scaledImage = m_image.getScaledInstance(imageSize.width, imageSize.height, java.awt.Image.SCALE_DEFAULT);
         java.awt.MediaTracker tracker = new java.awt.MediaTracker(this);
         tracker.addImage(m_scaledImage, 0);
 
@@ -125,7 +125,7 @@ public class Puzzle extends java.awt.Window
     public void restorePuzzle()
     {
         java.awt.Dimension imageSize = m_parent.getImageAreaDimensions();
-        m_scaledImage = m_image.getScaledInstance(imageSize.width, imageSize.height, 1);
+        m_scaledImage = m_image.getScaledInstance(imageSize.width, imageSize.height, java.awt.Image.SCALE_DEFAULT);
         java.awt.MediaTracker tracker = new java.awt.MediaTracker(this);
         tracker.addImage(m_scaledImage, 0);
 
@@ -410,7 +410,7 @@ public class Puzzle extends java.awt.Window
         else 
         {
             comp.setEasy(easy);
-            comp.setStatus(0);
+            comp.setStatus(PieceComponent.FRAMED);
         }
         return comp;
     }
