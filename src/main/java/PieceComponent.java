@@ -1,3 +1,4 @@
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -101,7 +102,7 @@ public class PieceComponent extends Component
 		m_sizeDim.height = i.getHeight(null);
 
 		// enable mouse events
-		enableEvents(16);
+		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 
 		// set the  size of this Component
     	resize(m_sizeDim);
