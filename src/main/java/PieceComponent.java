@@ -176,15 +176,15 @@ public class PieceComponent extends Component
 		String cmdStr = evt.getActionCommand();
 
 		if (cmdStr.equalsIgnoreCase("Rotate Left 90")) {
-			newRotationCode = (oldRotationCode == 0x00) ?
-								0x03 : oldRotationCode - 1;
+			newRotationCode = (oldRotationCode == _ROTATE0) ?
+								_ROTATE270 : oldRotationCode - 1;
   		}
 		else if (cmdStr.equalsIgnoreCase("Rotate Right 90")) {
-			newRotationCode = (oldRotationCode == 0x03) ?
-								0x00 : oldRotationCode + 1;
+			newRotationCode = (oldRotationCode == _ROTATE270) ?
+								_ROTATE0 : oldRotationCode + 1;
 		}
 		else if (cmdStr.equalsIgnoreCase("Rotate 180")) {
-			newRotationCode = (oldRotationCode < 0x02) ?
+			newRotationCode = (oldRotationCode < _ROTATE180) ?
 								oldRotationCode + 2 : oldRotationCode - 2;
 		}
 
@@ -533,15 +533,15 @@ public class PieceComponent extends Component
 	 			int newRotationCode = oldRotationCode;
 	             super.mousePressed(e);
 	 			if(e.getSource()==m_rotationMenu.lblLeft) {
-	  				newRotationCode = (oldRotationCode == 0x00) ?
-	 									0x03 : oldRotationCode - 1;
+	  				newRotationCode = (oldRotationCode == _ROTATE0) ?
+	 									_ROTATE270 : oldRotationCode - 1;
 	   			}
 	 			else if(e.getSource()==m_rotationMenu.lblRight){
-	 				newRotationCode = (oldRotationCode == 0x03) ?
-	 									0x00 : oldRotationCode + 1;
+	 				newRotationCode = (oldRotationCode == _ROTATE270) ?
+	 									_ROTATE0 : oldRotationCode + 1;
 	 			}
 	 			else if(e.getSource()== m_rotationMenu.lblAround){
-	 				newRotationCode = (oldRotationCode < 0x02) ?
+	 				newRotationCode = (oldRotationCode < _ROTATE180) ?
 	 									oldRotationCode + 2 : oldRotationCode - 2;
 	 			}
 	 			else if(e.getSource()== m_rotationMenu.lblBack){
