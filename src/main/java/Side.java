@@ -19,7 +19,7 @@ class Side extends Component
         CadspecUtils myRandom = new CadspecUtils();
 
         // Base offsets across the side and base positions along the side
-        double[] delta_m_frac = new double[7];
+        double[] delta_m_frac = new double[ARRAYSIZE];
         delta_m_frac[0] = 0.0;   // corner point for top
         delta_m_frac[1] = 0.0;
         delta_m_frac[2] = 0.17;
@@ -28,7 +28,7 @@ class Side extends Component
         delta_m_frac[5] = 0.0;
         delta_m_frac[6] = 0.0;   // corner point for bot
 
-        double[] basic_frac = new double[7];
+        double[] basic_frac = new double[ARRAYSIZE];
         basic_frac[0] = 0.0;    // corner point for top
         basic_frac[1] = 0.4;
         basic_frac[2] = 0.3;
@@ -42,7 +42,7 @@ class Side extends Component
             sign = -1;
 
         // "horiz" decides which axis gets the signed offsets
-        for (int i=0;i<7;i++)
+        for (int i=0;i<ARRAYSIZE;i++)
          {
             if (horiz)
             {
@@ -76,7 +76,7 @@ class Side extends Component
 
 	public void recalcPoints (int width, int height)
 	{
-		for (int i=0;i<7;i++)
+		for (int i=0;i<ARRAYSIZE;i++)
 		{
 			m_xPointInt[i] = (int)Math.round(m_fracX[i]*width);
 			m_yPointInt[i] = (int)Math.round(m_fracY[i]*height);
@@ -116,26 +116,26 @@ class Side extends Component
         int seeds[] = new int[14];
         int curve[] = new int[31];
 
-        for(int i=0; i<7; i++)
+        for(int i=0; i<ARRAYSIZE; i++)
         {
            seeds[i] = x_seed_points[i];
         }
 
         interpolation( seeds, curve, 8, 31 );
 
-        for(int i=0; i<30; i++)
+        for(int i=0; i<MAXPT; i++)
         {
            x_vector[i] = curve[i];
         }
 
-        for(int i=0; i<7; i++)
+        for(int i=0; i<ARRAYSIZE; i++)
         {
            seeds[i] = y_seed_points[i];
         }
 
         interpolation( seeds, curve, 8, 31 );
 
-        for(int i=0; i<30; i++)
+        for(int i=0; i<MAXPT; i++)
         {
            y_vector[i] = curve[i];
         }
