@@ -133,9 +133,9 @@ System.out.println("killed thread");
 		setTitle("Time Wasting Advice");
 
 		//{{REGISTER_LISTENERS
-                WindowListener lWindow = new Window ();
+                WindowListener lWindow = new SymWindow ();
 		addWindowListener (lWindow);
-                Action action = new Action ();
+                SymAction action = new SymAction ();
 		okButton.addActionListener (action);
 		MoreAdvice.addActionListener (action);
 		//}}
@@ -150,7 +150,7 @@ System.out.println("killed thread");
 		super.show();
 	}
 
-	class Window extends WindowAdapter {
+	class SymWindow extends WindowAdapter {
 		public void windowClosing (WindowEvent event) {
 			Object object = event.getSource();
 			if (object == TimeWastingDlg.this)
@@ -158,7 +158,7 @@ System.out.println("killed thread");
 		}
 	}
 
-	class Action implements ActionListener {
+	class SymAction implements ActionListener {
 		public void actionPerformed (ActionEvent event) {
 			Object object = event.getSource();
                         System.out.println(object);
