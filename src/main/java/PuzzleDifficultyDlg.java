@@ -83,7 +83,7 @@ public class PuzzleDifficultyDlg extends Dialog {
 		rowSpinBox.setIntValue(rows);
 		rowSpinBox.addSpinBoxListener(new RowColSpinBoxListener());
 		setTitle("Difficulty Level");
-		addWindowListener(new Wndow());
+		addWindowListener(new SymWindow());
     okButton.addActionListener(buttonListener);
     okButton.addActionListener(actionListener);
     cancelButton.addActionListener(buttonListener);
@@ -94,7 +94,7 @@ public class PuzzleDifficultyDlg extends Dialog {
 		rowSpinBox.getTextField().setEditable(false); 
 	}
 	// inner classe
-	 protected class Wndow extends WindowAdapter {
+	 protected class SymWindow extends WindowAdapter {
 	    public void windowClosing(WindowEvent event){
 	      if ( event.getSource() == PuzzleDifficultyDlg.this )
 	        Dialog1_WindowClosing(event);
