@@ -39,8 +39,8 @@ class SwappedDataInputStream extends InputStream {
 		int rc;
 		rc = read( buf, 0, 2);
 		if( rc < 2 ) throw new IOException();
-		s |=  (short)(buf[ 1]) << 8;
-		s |= (short)(buf[ 0]) & 0xff;
+		s |=  buf[ 1] << 8;
+		s |= buf[ 0] & 0xff;
 		return s;
 	}
 
@@ -50,10 +50,10 @@ class SwappedDataInputStream extends InputStream {
 		int rc;
 		rc = read( buf, 0, 4);
 		if( rc < 4 ) throw new IOException();
-		i |=  ((short)(buf[ 3]) & 0xff) << 24;
-		i |=  ((short)(buf[ 2]) & 0xff) << 16;
-		i |=  ((short)(buf[ 1]) & 0xff) << 8;
-		i |= (short)(buf[ 0]) & 0xff;
+		i |=  (buf[ 3] & 0xff) << 24;
+		i |=  (buf[ 2] & 0xff) << 16;
+		i |=  (buf[ 1] & 0xff) << 8;
+		i |= buf[ 0] & 0xff;
 		return i;
 	}
 
