@@ -20,7 +20,7 @@ import java.util.Vector;
 public class TriviaDlg extends Dialog 
 {
     String m_strQuestion = new String(), m_strAnswer = new String();
-    int m_index, curQ = 1;
+    int m_numQuestions, curQ = 1;
 
     Theme m_curTheme;
     CalendarDataBase calbase;
@@ -61,7 +61,7 @@ public class TriviaDlg extends Dialog
         btnTriviaMode.addActionListener(lSymAction);
         
         m_curTheme = theme;
-        m_index = getCurrentIndex();
+        m_numQuestions = getNumQuestions();
         curQ = calbase.getTriviaUser(calbase.getLastUser());
         getTriviaText(curQ);
         textAreaTrivia.setText(m_strQuestion);
@@ -122,7 +122,7 @@ public class TriviaDlg extends Dialog
             
         }
         else {
-            if(curQ + 1 > m_index) {
+            if(curQ + 1 > m_numQuestions) {
                 curQ = 1;                    
             }
             else
@@ -248,7 +248,7 @@ public class TriviaDlg extends Dialog
             return;
         }
     }	
-    protected int getCurrentIndex()
+    protected int getNumQuestions()
     {
         // Reads the number of trivia questions from the theme file
         int index;
