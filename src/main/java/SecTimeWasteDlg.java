@@ -210,7 +210,7 @@ public class SecTimeWasteDlg extends Dialog
 		}
 	}
 
-	public void setAdvisee(int advisor)
+	public void setAdvisor(int advisor)
 	{
 		Advice advice = (Advice)m_adviceVec.elementAt(advisor);
 
@@ -326,10 +326,10 @@ public class SecTimeWasteDlg extends Dialog
 
 		public int getFrameNumber()
 		{
-			int myImageHeight  = this.m_image.getWidth(null);
+			int myImageWidth  = this.m_image.getWidth(null);
 			int myY = getYOffset();
 
-			return (myY/myImageHeight);
+			return (myY/myImageWidth);
 		}
 
 		public synchronized int setYOffset(int offsetY)
@@ -370,7 +370,7 @@ public class SecTimeWasteDlg extends Dialog
 		boolean m_done;
 		ImageStrip m_imageStrip;
 		SecTimeWasteDlg m_dlg;
-		Label3D  m_adviceFrom;
+		Label3D  m_thinkingLabel;
 		int		 m_lastFrame;
 		SunAudioClip dilSlotClip;
 
@@ -382,7 +382,7 @@ public class SecTimeWasteDlg extends Dialog
 			//
 			// Save the image strip
 			m_imageStrip = imageStrip;
-			m_adviceFrom = owner.thinkingLabel3D;
+			m_thinkingLabel = owner.thinkingLabel3D;
 			m_done = false;
 			//
 			// Save a reference to the calling dialog
@@ -404,20 +404,20 @@ public class SecTimeWasteDlg extends Dialog
 			CadspecUtils myCadspecUtils = new CadspecUtils();
 
 			// Determine the number of frames
-			int ImageHeight = image.getWidth(null);
-			int ImageWidth  = image.getHeight(null);
+			int imageWidth  = image.getWidth(null);
+			int imageHeight = image.getHeight(null);
 
-			int numFrames = ImageWidth/ImageHeight;
+			int numFrames = imageHeight/imageWidth;
 
 			// Randomly set the start frame
 			int myFrameNumber = (int)myCadspecUtils.random(0,numFrames-1);
-			m_imageStrip.setYOffset(myFrameNumber*ImageHeight);
+			m_imageStrip.setYOffset(myFrameNumber*imageWidth);
 			m_lastFrame = m_imageStrip.getFrameNumber();
 
-			int accel = ImageHeight*3;
+			int accel = imageWidth*3;
 
 			// Make the thinking label visible again
-			m_adviceFrom.setVisible(true);
+			m_thinkingLabel.setVisible(true);
 
 			//
 			// Set up for text blinking and animation halting
@@ -460,7 +460,7 @@ public class SecTimeWasteDlg extends Dialog
 				m_imageStrip.setYOffset(m_imageStrip.getYOffset()+accel);
 
 				// Show the advisor for the current frame
-				m_dlg.setAdvisee(m_imageStrip.getFrameNumber());
+				m_dlg.setAdvisor(m_imageStrip.getFrameNumber());
 				if (showPrompt == true)
 				{
 					try {
@@ -498,7 +498,7 @@ public class SecTimeWasteDlg extends Dialog
 			// Snap to the start of the current frame
 
 
-			int putToRest = (m_imageStrip.getYOffset()/ImageHeight) * ImageHeight;
+			int putToRest = (m_imageStrip.getYOffset()/imageWidth) * imageWidth;
 
 			m_imageStrip.setYOffset(putToRest);
 			m_dlg.displayAdvice(m_imageStrip.getFrameNumber());

@@ -20,7 +20,7 @@ import java.util.Vector;
 public class TriviaDlg extends Dialog 
 {
     String m_strQuestion = new String(), m_strAnswer = new String();
-    int m_index, curQ = 1;
+    int m_numQuestions, curQ = 1;
 
     Theme m_curTheme;
     CalendarDataBase calbase;
@@ -30,9 +30,9 @@ public class TriviaDlg extends Dialog
     TextArea textAreaTrivia;
     Label lblTriviaMode;
     
-    public TriviaDlg(Frame np, boolean f, Theme x, CalendarDataBase clndrBase) 
+    public TriviaDlg(Frame parent, boolean modal, Theme theme, CalendarDataBase clndrBase) 
     {
-        super(np,f);
+        super(parent,modal);
         calbase = clndrBase;
         setLayout(null);
         setVisible(false);
@@ -47,7 +47,7 @@ public class TriviaDlg extends Dialog
         btnTriviaMode.setBounds(126,154,166,35);
         btnTriviaMode.setBackground(new Color(12632256));
         add(btnTriviaMode);
-        textAreaTrivia = new TextArea("",0,0,3);
+        textAreaTrivia = new TextArea("",0,0,TextArea.SCROLLBARS_NONE);
         textAreaTrivia.setBounds(4,34,408,113);
         add(textAreaTrivia);
         lblTriviaMode = new Label("Question",Label.CENTER);
@@ -60,8 +60,8 @@ public class TriviaDlg extends Dialog
         btnOK.addActionListener(lSymAction);
         btnTriviaMode.addActionListener(lSymAction);
         
-        m_curTheme = x;
-        m_index = getCurrentIndex();
+        m_curTheme = theme;
+        m_numQuestions = getNumQuestions();
         curQ = calbase.getTriviaUser(calbase.getLastUser());
         getTriviaText(curQ);
         textAreaTrivia.setText(m_strQuestion);
@@ -88,8 +88,8 @@ public class TriviaDlg extends Dialog
             fComponentsAdjusted = true;
     }
     
-    public TriviaDlg(Frame parent, String title, boolean modal, Theme x, CalendarDataBase clndrBase) 
-    { this(parent, modal, x, clndrBase); setTitle(title); }
+    public TriviaDlg(Frame parent, String title, boolean modal, Theme theme, CalendarDataBase clndrBase) 
+    { this(parent, modal, theme, clndrBase); setTitle(title); }
     
     public void setVisible(boolean b)
     {
@@ -122,7 +122,7 @@ public class TriviaDlg extends Dialog
             
         }
         else {
-            if(curQ + 1 > m_index) {
+            if(curQ + 1 > m_numQuestions) {
                 curQ = 1;                    
             }
             else
@@ -248,7 +248,7 @@ public class TriviaDlg extends Dialog
             return;
         }
     }	
-    protected int getCurrentIndex()
+    protected int getNumQuestions()
     {
         // Reads the number of trivia questions from the theme file
         int index;
