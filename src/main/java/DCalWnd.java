@@ -220,6 +220,7 @@ class DCalWnd extends Window {
     scheduleEventDlg.addButton.addActionListener(schedBtnListener);
     scheduleEventDlg.updateButton.addActionListener(schedBtnListener);
     scheduleEventDlg.removeButton.addActionListener(schedBtnListener);
+    scheduleEventDlg.addAnotherButton.addActionListener(schedBtnListener);
 
     // Create popup list used to select user events.
     userEventWnd = new UserEventWnd(parent, calDataBase);
@@ -761,7 +762,6 @@ class DCalWnd extends Window {
         }
         else { // Do add event if Holiday, Moon Phase.
           scheduleEventDlg.addMode();
-	      dayToShow.setHours(hr);
 	      scheduleEventDlg.setDate(dayToShow, hr);
 	      scheduleEventDlg.show();
         }
@@ -948,7 +948,7 @@ class DCalWnd extends Window {
 	     userEventWnd.hide();
 	     return;
       }
-      if (label == null)	// nothing selected yet, or an icon
+      if (userEvent == null)	// nothing selected yet, an icon or an empty line
         return;
 
       scheduleEventDlg.updateMode(userEvent);

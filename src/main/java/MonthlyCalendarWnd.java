@@ -160,6 +160,7 @@ class MonthlyCalendarWnd extends Window
 		scheduleEventDlg.addButton.addActionListener(schedBtnListener);
 		scheduleEventDlg.updateButton.addActionListener(schedBtnListener);
 		scheduleEventDlg.removeButton.addActionListener(schedBtnListener);
+		scheduleEventDlg.addAnotherButton.addActionListener(schedBtnListener);
 		userEventWnd= new UserEventWnd(frame, calDataBase);
 		addMouseListener(new MML());
 		userEventWnd= new UserEventWnd(frame, calDataBase);

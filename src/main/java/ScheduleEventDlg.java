@@ -281,7 +281,7 @@ public class ScheduleEventDlg extends Dialog {
 	}
 
 	public void setDate(Date date, int boxNum) {
-		calEvent.date = date;
+		calEvent.date = new Date(date.getTime());		//the caller's date keeps its hours
 		calEvent.date.setHours(boxNum);
 		calEvent.date.setMinutes(0);
 

@@ -319,6 +319,7 @@ class WeeklyCalendarWnd extends Window
 		scheduleEventDlg.addButton.addActionListener(schedBtnListener);
 		scheduleEventDlg.updateButton.addActionListener(schedBtnListener);
 		scheduleEventDlg.removeButton.addActionListener(schedBtnListener);
+		scheduleEventDlg.addAnotherButton.addActionListener(schedBtnListener);
 		// create user event wnd
 		userEventWnd = new UserEventWnd(parent, calDataBase);
 		userEventWnd.eventListBox.addItemListener(new CEL());
@@ -1696,6 +1697,7 @@ class WeeklyCalendarWnd extends Window
 				CalendarEvent event;
 				
 				event = ((TransparentLabel) curObject).getCalEvent();
+				if (event == null) return;	// an empty line
 				scheduleEventDlg.updateMode(event);
 				scheduleEventDlg.show();
 			}

@@ -140,4 +140,65 @@ public class ScheduleEventTest {
 		assertTrue(shown);
 		Ui.click(week.closeBtn);
 	}
+	static boolean dialogShowing() {
+		for (Window w : Window.getWindows())
+			if (w instanceof ScheduleEventDlg && w.isShowing())
+				return true;
+		return false;
+	}
+
+	@Test
+	public void addAnotherShowsTheEventInTheOpenView() throws Exception {	// daily, weekly and monthly
+		Date far = new Date(today.getYear() + 4, today.getMonth(), today.getDate());
+		day.setDay(far);
+		Ui.menu(cal, "Weekly...");
+		WeeklyCalendarWnd week = Ui.window(WeeklyCalendarWnd.class);
+		week.setWeek(far);
+		Ui.menu(cal, "Monthly...");
+		MonthlyCalendarWnd month = Ui.window(MonthlyCalendarWnd.class);
+		month.setMonth(far);
+		Window[] views = {month, week, day};
+		Component[] news = {month.newMnthBtn, week.newWeekBtn, day.newDayBtn};
+		for (int i = 0; i < 3; i++) {
+			Ui.click(news[i]);
+			ScheduleEventDlg dlg = Ui.window(ScheduleEventDlg.class);
+			dlg.yearSpinBox.setIntValue(far.getYear() + 1900);
+			dlg.timeSpinBoxString.setText((i + 1) + ":00");	// 1, 2 and 3 pm: one event an hour in the daily view
+			Ui.click(dlg.pmRadioButton);
+			Ui.type(dlg.descTextField, "Team" + i);
+			Ui.click(dlg.addAnotherButton);
+			assertNotNull(CalendarViewsTest.labelOf(views[i], "Team" + i));
+			Ui.click(dlg.cancelButton);
+			if (i < 2) views[i].setVisible(false);
+		}
+		day.setDay(today);
+	}
+
+	@Test
+	public void doubleClickOnAnEmptyHourKeepsTheShownDay() {	// an every-two-weeks event stays after Cancel
+		CalendarEvent retro = new CalendarEvent();
+		retro.date = new Date(today.getYear() + 2, 0, 6, 15, 0);
+		retro.eventStr = "Retro";
+		retro.recur = 3;
+		cal.m_calDataBase.addUserEvent(retro);
+		day.setDay(new Date(today.getYear() + 2, 0, 20));
+		assertNotNull(CalendarViewsTest.labelOf(day, "Retro"));
+		Ui.doubleClick(day.timeLabels[2]);	// 9 am
+		Ui.click(Ui.window(ScheduleEventDlg.class).cancelButton);
+		assertNotNull(CalendarViewsTest.labelOf(day, "Retro"));
+		day.setDay(today);
+	}
+
+	@Test
+	public void editOnAnEmptyLineOpensNothing() throws Exception {
+		Ui.click(day.timeLabels[DCalWnd.TIME_LABELS - 1]);	// 5 pm, second line
+		Ui.click(day.editDayBtn);
+		assertFalse(dialogShowing());
+		Ui.menu(cal, "Weekly...");
+		WeeklyCalendarWnd week = Ui.window(WeeklyCalendarWnd.class);
+		Ui.click(week.wedLabels[WeeklyCalendarWnd.NUMLABELS - 1]);
+		Ui.click(week.editWeekBtn);
+		assertFalse(dialogShowing());
+		Ui.click(week.closeBtn);
+	}
 }
