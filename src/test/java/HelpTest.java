@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import javax.swing.JEditorPane;
@@ -24,7 +25,14 @@ public class HelpTest {
 		help.setVisible(true);
 		JEditorPane pane = Ui.find(help, JEditorPane.class);
 		waitFor(pane, "Help/opening.htm", "toolbar page");
-		Rectangle link = pane.modelToView2D(shown(pane).indexOf("toolbar page") + 3).getBounds();
+		Rectangle link = new Rectangle();
+		EventQueue.invokeAndWait(() -> {	// on the event thread, which may still be laying out the page
+			try {
+				link.setBounds(pane.modelToView2D(shown(pane).indexOf("toolbar page") + 3).getBounds());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		Ui.clickAt(pane, link.x, link.y + link.height / 2, InputEvent.BUTTON1_DOWN_MASK, 1);
 		waitFor(pane, "Help/toolbar.htm", "The toolbar");
 		Ui.click(help.btnBack);
