@@ -92,8 +92,7 @@ public class KitTest {
 			KitUi.waitFor(() -> !slot.isShowing());
 		}
 		Ui.idle();
-		for (java.awt.Window w : java.awt.Window.getWindows())
-			assertFalse(w instanceof FirstTimeWasteDlg && w.isShowing());
+		assertNull(Ui.showing(FirstTimeWasteDlg.class));
 		Ui.click(Ui.field(cal, "m_timeWastingBtn"));	// closed with the window's close control: the flip chart stops
 		FirstTimeWasteDlg first = Ui.window(FirstTimeWasteDlg.class);
 		Thread flip = first.catThread;

@@ -23,9 +23,7 @@ public class MissingPictureTest {
 
 	static boolean cdromDlgShowing() {
 		Ui.idle();
-		for (java.awt.Window w : java.awt.Window.getWindows())
-			if (w instanceof CdromDlg && w.isShowing()) return true;
-		return false;
+		return Ui.showing(CdromDlg.class) != null;
 	}
 
 	@Test

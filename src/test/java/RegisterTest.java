@@ -1,18 +1,10 @@
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import org.junit.Test;
 
 // Job 38: Register Current Theme from the Help menu, and the reminder after a change to a kit not yet registered.
 public class RegisterTest {
 	static CedcoCalendar cal;
-
-	static RegisterDlg reminder() {
-		for (Window w : Window.getWindows())
-			if (w instanceof RegisterDlg && w.isShowing())
-				return (RegisterDlg) w;
-		return null;
-	}
 
 	@Test
 	public void eachWayOfRegisteringRegistersTheKitAndStopsTheReminder() throws Exception {
@@ -42,7 +34,7 @@ public class RegisterTest {
 
 		Ui.menu(cal, "1.  Brightleaf Daily");
 		Ui.idle();
-		assertNull(reminder());
+		assertNull(Ui.showing(RegisterDlg.class));
 		assertEquals("Brightleaf Daily", cal.m_curTheme.str);
 	}
 }

@@ -140,13 +140,6 @@ public class ScheduleEventTest {
 		assertTrue(shown);
 		Ui.click(week.closeBtn);
 	}
-	static boolean dialogShowing() {
-		for (Window w : Window.getWindows())
-			if (w instanceof ScheduleEventDlg && w.isShowing())
-				return true;
-		return false;
-	}
-
 	@Test
 	public void addAnotherShowsTheEventInTheOpenView() throws Exception {	// daily, weekly and monthly
 		Date far = new Date(today.getYear() + 4, today.getMonth(), today.getDate());
@@ -193,12 +186,12 @@ public class ScheduleEventTest {
 	public void editOnAnEmptyLineOpensNothing() throws Exception {
 		Ui.click(day.timeLabels[DCalWnd.TIME_LABELS - 1]);	// 5 pm, second line
 		Ui.click(day.editDayBtn);
-		assertFalse(dialogShowing());
+		assertNull(Ui.showing(ScheduleEventDlg.class));
 		Ui.menu(cal, "Weekly...");
 		WeeklyCalendarWnd week = Ui.window(WeeklyCalendarWnd.class);
 		Ui.click(week.wedLabels[WeeklyCalendarWnd.NUMLABELS - 1]);
 		Ui.click(week.editWeekBtn);
-		assertFalse(dialogShowing());
+		assertNull(Ui.showing(ScheduleEventDlg.class));
 		Ui.click(week.closeBtn);
 	}
 }

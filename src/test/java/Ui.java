@@ -67,12 +67,20 @@ class Ui {
 		idle();
 	}
 
+	// The showing window of the given class, or null.
+	static <T extends Window> T showing(Class<T> type) {
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return type.cast(w);
+		return null;
+	}
+
 	// The showing window of the given class, waiting for it up to ten seconds.
 	static <T extends Window> T window(Class<T> type) {
 		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					return type.cast(w);
+			T w = showing(type);
+			if (w != null)
+				return w;
 			robot().delay(100);
 		}
 		String showing = "";
@@ -98,11 +106,8 @@ class Ui {
 		UserDlg dlg = window(UserDlg.class);
 		dlg.nameTextField.setText(user);
 		for (int i = 0; i < 10 && dlg.isShowing(); i++) {	// a click just as a dialog maps can be lost: click again
-			Component button = dlg.okButton;
-			for (Window w : Window.getWindows())
-				if (w instanceof ConfirmUserDlg && w.isShowing())
-					button = ((ConfirmUserDlg) w).yesButton;
-			click(button);
+			ConfirmUserDlg confirm = showing(ConfirmUserDlg.class);
+			click(confirm != null ? confirm.yesButton : dlg.okButton);
 		}
 		CedcoCalendar cal = window(CedcoCalendar.class);
 		for (int i = 0; i < 100 && !cal.alreadyLoaded; i++)
